@@ -30,7 +30,7 @@ public class DiagnoseScannerItem extends Item {
             PlayerJob job = JobManager.getJob(pPlayer.m_20148_());
             // Job ids must match exactly, including case. Players passing m_20310_(2) get through
             // whatever their job.
-            if ("medic".equals(job.getId()) || "arzt".equals(job.getId()) || "rettungsdienst".equals(job.getId()) || pPlayer.m_20310_(2)) {
+            if ("medic".equals(job.getId()) || "arzt".equals(job.getId()) || "rettung".equals(job.getId()) || pPlayer.m_20310_(2)) {
                 
                 if (ComaManager.isInComa(targetPlayer)) {
                     String cause = ComaManager.getCause(targetPlayer);

@@ -266,7 +266,7 @@ public class ExampleMod {
         context.registerConfig(ModConfig.Type.COMMON, Config.SPEC);
 
         // Register network messages
-        modEventBus.addListener(e -> NetworkHandler.registerMessages());
+        modEventBus.addListener((FMLCommonSetupEvent e) -> NetworkHandler.registerMessages());
     }
 
     /**

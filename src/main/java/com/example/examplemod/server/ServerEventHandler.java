@@ -384,11 +384,11 @@ public class ServerEventHandler {
     // und versetze ihn statt des Todes ins Koma
     @SubscribeEvent
     public static void onLivingDamage(LivingDamageEvent event) {
-        // Fatal damage is turned into a coma. While a player is in a coma, all damage is cancelled
-        // unless its source carries the tag checked below, so only tagged damage can still reach
-        // the player. Outside a coma, a hit that would bring health to zero or below is cancelled
-        // and health is set to 1 instead. For example, 6 health and 6 damage gives 0, so the
-        // player enters a coma.
+        // Fatal damage is turned into a coma. Damage whose source carries the tag checked below
+        // (such as kill()) always gets through, so an ended coma can still end in death. While a
+        // player is in a coma, all other damage is cancelled. Outside a coma, any other hit that
+        // would bring health to zero or below is cancelled and health is set to 1 instead. For
+        // example, 6 health and 6 damage gives 0, so the player enters a coma.
         if (!event.getEntity().m_9236_().f_46443_) { // Nur auf Server-Seite
             if (event.getEntity() instanceof ServerPlayer player) {
                 // Prüfe ob Spieler im Koma ist
@@ -400,7 +400,7 @@ public class ServerEventHandler {
                     }
                 } else {
                     // Prüfe ob Spieler stirbt
-                    if (player.m_21223_() - event.getAmount() <= 0) {
+                    if (!event.getSource().m_269533_(DamageTypeTags.f_268738_) && player.m_21223_() - event.getAmount() <= 0) {
                         // HP wird auf 0 fallen
                         // Setze HP auf 1 um zu überleben
                         event.setCanceled(true);
@@ -465,12 +465,12 @@ public class ServerEventHandler {
                 
                 // ----- Ersthelfer Revive (nur Medics) -----
                 if (ComaManager.isInComa(targetPlayer) && !stack.m_41619_()) {
-                    // Any held item whose string form contains this text counts as a treatment
-                    // item. Only the job ids medic, arzt and rettungsdienst, or permission level
-                    // 2, may use it.
-                    if (stack.m_41720_().toString().contains("marbledsfirstaid:")) {
+                    // Any held item whose registry id contains this text counts as a treatment
+                    // item. Only the job ids medic, arzt and rettung, or permission level 2, may
+                    // use it.
+                    if (ForgeRegistries.ITEMS.getKey(stack.m_41720_()).toString().contains("marbledsfirstaid:")) {
                         PlayerJob interactorJob = JobManager.getJob(interactor.m_20148_());
-                        if ("medic".equals(interactorJob.getId()) || "arzt".equals(interactorJob.getId()) || "rettungsdienst".equals(interactorJob.getId()) || interactor.m_20310_(2)) {
+                        if ("medic".equals(interactorJob.getId()) || "arzt".equals(interactorJob.getId()) || "rettung".equals(interactorJob.getId()) || interactor.m_20310_(2)) {
                             // One item is used up per treatment, before the coma is cleared.
                             stack.m_41774_(1);
                             ComaManager.setComa(targetPlayer, false, null);

@@ -1,0 +1,9 @@
+package com.example.examplemod;
+
+import net.minecraft.world.item.Item;
+
+public class BankTerminalItem extends Item {
+    public BankTerminalItem(Properties properties) {
+        super(properties);
+    }
+}

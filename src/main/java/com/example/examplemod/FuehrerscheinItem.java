@@ -1,0 +1,9 @@
+package com.example.examplemod;
+
+import net.minecraft.world.item.Item;
+
+public class FuehrerscheinItem extends Item {
+    public FuehrerscheinItem(Properties properties) {
+        super(properties);
+    }
+}

@@ -1,0 +1,9 @@
+package com.example.examplemod;
+
+import net.minecraft.world.item.Item;
+
+public class WaffenscheinItem extends Item {
+    public WaffenscheinItem(Properties properties) {
+        super(properties);
+    }
+}

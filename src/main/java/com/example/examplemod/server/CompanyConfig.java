@@ -1,0 +1,70 @@
+package com.example.examplemod.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.Reader;
+import java.io.Writer;
+import java.lang.reflect.Type;
+import java.util.Map;
+import java.util.TreeMap;
+
+import net.minecraftforge.fml.loading.FMLPaths;
+
+/**
+ * Periodic company income per company, kept in config/dorf4mod/company_income.json. Names are
+ * stored lower-cased, like CompanyManager's keys, so lookups ignore case.
+ */
+public class CompanyConfig {
+    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
+    private static final Map<String, Double> incomes = new TreeMap<>();
+    private static boolean loaded = false;
+
+    public static synchronized double getCompanyIncome(String name) {
+        ensureLoaded();
+        return incomes.getOrDefault(name.toLowerCase(), 0.0);
+    }
+
+    public static synchronized void setCompanyIncome(String name, double amount) {
+        ensureLoaded();
+        incomes.put(name.toLowerCase(), amount);
+        save();
+    }
+
+    private static File file() {
+        return FMLPaths.CONFIGDIR.get().resolve("dorf4mod").resolve("company_income.json").toFile();
+    }
+
+    private static void ensureLoaded() {
+        if (loaded) return;
+        loaded = true;
+        incomes.clear();
+        File f = file();
+        if (!f.exists()) return;
+        try (Reader r = new FileReader(f)) {
+            Type type = new TypeToken<Map<String, Double>>(){}.getType();
+            Map<String, Double> data = GSON.fromJson(r, type);
+            if (data != null) {
+                data.forEach((k, v) -> { if (k != null && v != null) incomes.put(k.toLowerCase(), v); });
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void save() {
+        try {
+            File f = file();
+            f.getParentFile().mkdirs();
+            try (Writer w = new FileWriter(f)) {
+                GSON.toJson(incomes, w);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

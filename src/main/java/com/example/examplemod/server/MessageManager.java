@@ -1,0 +1,75 @@
+package com.example.examplemod.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.Reader;
+import java.io.Writer;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Stores all SMS in dorf4_messages.json.
+ */
+public class MessageManager {
+    private static File saveFile;
+    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
+    private static final List<StoredMessage> messages = new ArrayList<>();
+
+    public static void init(File dataDir) {
+        saveFile = new File(dataDir, "dorf4_messages.json");
+        load();
+    }
+
+    public static void shutdown() {
+        save();
+    }
+
+    public static synchronized void addMessage(StoredMessage msg) {
+        messages.add(msg);
+        save();
+    }
+
+    /** Messages sent to or from the number, oldest first. */
+    public static synchronized List<StoredMessage> getInbox(String number) {
+        List<StoredMessage> result = new ArrayList<>();
+        if (number == null) return result;
+        for (StoredMessage m : messages) {
+            if (number.equals(m.sender()) || number.equals(m.target())) result.add(m);
+        }
+        // Stable sort, so messages with the same timestamp keep their order of arrival.
+        result.sort(Comparator.comparingLong(StoredMessage::timestamp));
+        return result;
+    }
+
+    private static synchronized void load() {
+        messages.clear();
+        if (saveFile == null || !saveFile.exists()) return;
+        try (Reader r = new FileReader(saveFile)) {
+            Type type = new TypeToken<List<StoredMessage>>(){}.getType();
+            List<StoredMessage> list = GSON.fromJson(r, type);
+            if (list != null) list.stream().filter(Objects::nonNull).forEach(messages::add);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static synchronized void save() {
+        if (saveFile == null) return;
+        try {
+            saveFile.getParentFile().mkdirs();
+            try (Writer w = new FileWriter(saveFile)) {
+                GSON.toJson(messages, w);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

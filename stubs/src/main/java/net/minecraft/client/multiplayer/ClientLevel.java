@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1: the client's copy of the world.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+    public ClientLevel() { super(true); }
+
+    @Override public MinecraftServer m_7654_() { return null; }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.20.1: a simple sound instance, here only its sound id.
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+
+public class SimpleSoundInstance implements SoundInstance {
+    private final ResourceLocation location;
+
+    private SimpleSoundInstance(ResourceLocation location) { this.location = location; }
+
+    public static SimpleSoundInstance m_119755_(SoundEvent sound, float pitch, float volume) {
+        return new SimpleSoundInstance(sound.m_11660_());
+    }
+
+    @Override
+    public ResourceLocation m_7904_() { return location; }
+}

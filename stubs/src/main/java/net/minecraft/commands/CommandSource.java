@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1: something that receives command output.
+package net.minecraft.commands;
+
+import net.minecraft.network.chat.Component;
+
+public interface CommandSource {
+    void m_213846_(Component message);
+}

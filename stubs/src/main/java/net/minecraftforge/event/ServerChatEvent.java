@@ -1,0 +1,19 @@
+// Stand-in for Forge 47: a chat message a player sent; cancelling it keeps it from everyone.
+package net.minecraftforge.event;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.eventbus.api.Event;
+
+public class ServerChatEvent extends Event {
+    private final ServerPlayer player;
+    private final String rawText;
+
+    public ServerChatEvent(ServerPlayer player, String rawText) {
+        this.player = player;
+        this.rawText = rawText;
+    }
+
+    public ServerPlayer getPlayer() { return player; }
+    public String getUsername() { return player.m_36316_().getName(); }
+    public String getRawText() { return rawText; }
+}
