@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fire brigade incident reports and notes, saved in dorf4_fire.json. The two types are also used by
- * PoliceDatabase and parsed on the client by ClientFireData.
+ * Fire brigade incident reports and notes, saved in dorf4_fire.json. The two types and the file
+ * handling are also used by PoliceDatabase; ClientFireData parses the types on the client.
  */
 public class FireDatabase {
     public static class IncidentReport {
@@ -26,7 +26,7 @@ public class FireDatabase {
         public long time;
     }
 
-    private static class Data {
+    static class Data {
         List<IncidentReport> reports = new ArrayList<>();
         List<Note> notes = new ArrayList<>();
     }
@@ -37,25 +37,33 @@ public class FireDatabase {
 
     public static void init(File dataDir) {
         saveFile = new File(dataDir, "dorf4_fire.json");
-        data = new Data();
-        if (!saveFile.exists()) return;
-        try (Reader r = new FileReader(saveFile)) {
+        data = load(saveFile);
+    }
+
+    public static void shutdown() {
+        save(saveFile, data);
+    }
+
+    static Data load(File file) {
+        if (!file.exists()) return new Data();
+        try (Reader r = new FileReader(file)) {
             Data loaded = GSON.fromJson(r, Data.class);
             if (loaded != null) {
                 if (loaded.reports == null) loaded.reports = new ArrayList<>();
                 if (loaded.notes == null) loaded.notes = new ArrayList<>();
-                data = loaded;
+                return loaded;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return new Data();
     }
 
-    public static void shutdown() {
-        if (saveFile == null) return;
+    static void save(File file, Data data) {
+        if (file == null) return;
         try {
-            saveFile.getParentFile().mkdirs();
-            try (Writer w = new FileWriter(saveFile)) {
+            file.getParentFile().mkdirs();
+            try (Writer w = new FileWriter(file)) {
                 GSON.toJson(data, w);
             }
         } catch (Exception e) {

@@ -61,7 +61,10 @@ public class Minecraft {
     }
 
     public void type(String text) {
-        for (char c : text.toCharArray()) if (f_91080_ != null) f_91080_.m_5534_(c, 0);
+        for (char c : text.toCharArray()) {
+            if (f_91080_ != null && c == '\b') f_91080_.m_7933_(259, 0, 0);
+            else if (f_91080_ != null) f_91080_.m_5534_(c, 0);
+        }
     }
 
     public void esc() {
