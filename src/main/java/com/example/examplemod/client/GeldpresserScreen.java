@@ -11,7 +11,7 @@ import net.minecraft.network.chat.Component;
 
 /**
  * Geldpresser of the Zentralbank: balance, both upgrade levels (0-5) and the upgrade buttons.
- * The server answers each upgrade with a fresh terminal packet, which reopens this screen.
+ * The server answers each upgrade with a fresh terminal packet, which opens the bank terminal.
  */
 public class GeldpresserScreen extends Screen {
 
