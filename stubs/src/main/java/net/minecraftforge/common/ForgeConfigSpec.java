@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: a config spec; load() reads/writes plain `path = "value"` lines instead of TOML.
+// Stand-in for Forge 47: a config spec of string values; load() reads/writes plain `path = "value"` lines instead of TOML.
 package net.minecraftforge.common;
 
 import java.io.IOException;
@@ -6,7 +6,6 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +15,7 @@ public class ForgeConfigSpec {
 
     private ForgeConfigSpec(List<ConfigValue<?>> values) { this.values = values; }
 
+    @SuppressWarnings("unchecked")
     public void load(Path file) {
         try {
             Map<String, String> read = new HashMap<>();
@@ -28,17 +28,17 @@ public class ForgeConfigSpec {
             }
             boolean missing = false;
             for (ConfigValue<?> c : values) {
-                String v = read.get(c.key());
+                String v = read.get(c.path);
                 if (v == null) missing = true;
-                else c.parse(v);
+                else ((ConfigValue<Object>) c).value = v;
             }
             if (!missing) return;
             List<String> out = new ArrayList<>();
             for (ConfigValue<?> c : values) {
                 for (String line : c.comment) out.add("# " + line);
-                out.add(c.key() + " = \"" + c.value + "\"");
+                out.add(c.path + " = \"" + c.value + "\"");
             }
-            if (file.toAbsolutePath().getParent() != null) Files.createDirectories(file.toAbsolutePath().getParent());
+            Files.createDirectories(file.toAbsolutePath().getParent());
             Files.write(file, out);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -46,7 +46,6 @@ public class ForgeConfigSpec {
     }
 
     public static class Builder {
-        private final List<String> current = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
         private String[] comment = new String[0];
 
@@ -55,22 +54,8 @@ public class ForgeConfigSpec {
             return this;
         }
 
-        public Builder push(String path) {
-            current.addAll(Arrays.asList(path.split("\\.")));
-            comment = new String[0];
-            return this;
-        }
-
-        public Builder pop() {
-            if (current.isEmpty()) throw new IllegalArgumentException("Attempted to pop 1 elements when we only had: " + current);
-            current.remove(current.size() - 1);
-            return this;
-        }
-
         public <T> ConfigValue<T> define(String path, T defaultValue) {
-            List<String> full = new ArrayList<>(current);
-            full.addAll(Arrays.asList(path.split("\\.")));
-            ConfigValue<T> value = new ConfigValue<>(full, defaultValue, comment);
+            ConfigValue<T> value = new ConfigValue<>(path, defaultValue, comment);
             comment = new String[0];
             values.add(value);
             return value;
@@ -80,32 +65,16 @@ public class ForgeConfigSpec {
     }
 
     public static class ConfigValue<T> {
-        private final List<String> path;
-        private final T defaultValue;
+        private final String path;
         private final String[] comment;
         private T value;
 
-        ConfigValue(List<String> path, T defaultValue, String[] comment) {
-            this.path = List.copyOf(path);
-            this.defaultValue = defaultValue;
+        ConfigValue(String path, T defaultValue, String[] comment) {
+            this.path = path;
             this.comment = comment;
             this.value = defaultValue;
         }
 
-        public List<String> getPath() { return path; }
         public T get() { return value; }
-        public void set(T value) { this.value = value; }
-
-        private String key() { return String.join(".", path); }
-
-        @SuppressWarnings("unchecked")
-        private void parse(String s) {
-            Object v = s;
-            if (defaultValue instanceof Boolean) v = Boolean.valueOf(s);
-            else if (defaultValue instanceof Integer) v = Integer.valueOf(s);
-            else if (defaultValue instanceof Long) v = Long.valueOf(s);
-            else if (defaultValue instanceof Double) v = Double.valueOf(s);
-            value = (T) v;
-        }
     }
 }

@@ -14,6 +14,5 @@ public class ServerChatEvent extends Event {
     }
 
     public ServerPlayer getPlayer() { return player; }
-    public String getUsername() { return player.m_36316_().getName(); }
     public String getRawText() { return rawText; }
 }

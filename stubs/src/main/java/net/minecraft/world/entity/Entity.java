@@ -37,7 +37,6 @@ public abstract class Entity implements CommandSource {
     public abstract String m_6302_();
     public Level m_9236_() { return level; }
     public void m_20124_(Pose pose) { this.pose = pose; }
-    public Pose m_20089_() { return pose; }
     @Override public void m_213846_(Component message) { }
     public Component m_5446_() { return Component.m_237113_(m_6302_()); }
     public CompoundTag getPersistentData() { return persistentData; }

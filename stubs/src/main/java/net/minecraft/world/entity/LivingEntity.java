@@ -30,7 +30,6 @@ public abstract class LivingEntity extends Entity {
     public float m_21233_() { return 20.0F; }
     public boolean m_7292_(MobEffectInstance effect) { effects.put(effect.m_19544_(), effect); return true; }
     public boolean m_21195_(MobEffect effect) { return effects.remove(effect) != null; }
-    public boolean m_21023_(MobEffect effect) { return effects.containsKey(effect); }
     public Collection<MobEffectInstance> m_21220_() { return effects.values(); }
 
     public boolean m_6469_(DamageSource source, float amount) {
