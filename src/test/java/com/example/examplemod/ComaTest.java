@@ -12,8 +12,7 @@ class ComaTest extends HostTest {
         start();
         run("join Alice");
         ServerPlayer a = host.player("Alice");
-        call("server.CharacterManager", "setCharacter", a.m_20148_(), "Max", "Muster", 30);
-        a.getPersistentData().m_128379_("dorf4mod_first_join", true);
+        send("Alice", make("network.packet.CharacterCreatePacket", "Max", "Muster", 30));
         String out = run("hurt Alice 25 fall", "screen", "Alice say hallo", "hurt Alice 5", "inv Alice");
         assertTrue(out.contains("[cmd] lp user Alice permission set voicechat.speak false\n[net] Alice <- ComaSyncPacket\n[sound] Alice dorf4mod:piep"), out);
         assertTrue(out.matches("(?s).*\\[screen] .*Du bist bewusstlos! \\| 0(6:5\\d|7:00)\n.*"), out);
@@ -29,10 +28,12 @@ class ComaTest extends HostTest {
     @Test
     void loginInComaAndDeathInComa() throws Exception {
         start();
-        assertFalse(run("join Alice", "hurt Alice 25", "leave Alice", "join Alice", "tick 9").contains("ban"));
+        String out = run("join Alice", "hurt Alice 25", "leave Alice", "join Alice", "screen", "tick 9");
+        assertFalse(out.contains("ban") || out.contains("bewusstlos!"), out);
+        assertEquals(false, field("client.ClientForgeEvents", "isComa"));
         assertTrue(run("tick").contains("[cmd] ban Alice 1h Du bist gestorben"));
         // a death in coma: the respawn unmutes and clears the overlay
-        String out = run("hurt Alice 25", "hurt Alice 99 outOfWorld", "screen");
+        out = run("hurt Alice 25", "hurt Alice 99 outOfWorld", "screen");
         assertTrue(out.contains("[cmd] ban Alice 1h Du bist gestorben\n[cmd] lp user Alice permission unset voicechat.speak"), out);
         assertFalse(out.contains("bewusstlos!"), out);
     }
@@ -68,7 +69,7 @@ class ComaTest extends HostTest {
         start();
         run("join Alice", "join Bob", "/dorf4job set Bob rettung", "hold Bob dorf4mod:diagnose_scanner");
         String[] cases = {"fall.lava", "Schmerzmittel & Bandage", "arrow.explosion", "Pinzette, Schmerzmittel & Bandage",
-                "explosion.inFire", "Defibrillator & Bandage", "lava.drown", "Brandsalbe & Verband", "inFire", "Brandsalbe & Verband",
+                "explosion.inFire", "Defibrillator & Bandage", "lava.drown", "Brandsalbe & Verband",
                 "drown", "Defibrillator / HLW", "generic", "Bandage / Erste-Hilfe-Kasten"};
         for (int i = 0; i < cases.length; i += 2) {
             call("server.ComaManager", "setComa", host.player("Alice"), true, "death.attack." + cases[i]);

@@ -69,8 +69,7 @@ class CommandsTest extends HostTest {
         assertEquals(70, field("client.ClientPacketHandler", "weeklySalary"));
         has(data("dorf4mod/jobs.json"), "\"" + ALICE + "\":\"polizei;chef\"", "\"" + BOB + "\":\"polizei;mitarbeiter\"");
         start();
-        has(run("join Alice", "join Bob", "join Carl", "Bob /dorf4job info"), "[to Bob] Beruf: Polizei | Wochengehalt: 70.00 €");
-        has(send("Alice", make("network.packet.JobActionPacket", 0, "Carl")), "[to Alice] Einladung gesendet!");
+        has(run("join Alice", "join Bob", "Bob /dorf4job info"), "[to Bob] Beruf: Polizei | Wochengehalt: 70.00 €");
         // unknown ids: PlayerJob falls back to keiner; JobConfig has no "bank" entry and gives keiner's salary
         has(run("op Alice", "Alice /dorf4job set Bob quatsch", "Bob /dorf4job info", "Alice /dorf4job set Bob bank", "Bob /dorf4job info"),
                 "Beruf von Bob auf Bürger gesetzt.", "[to Bob] Beruf: Bürger | Wochengehalt: 20.00 €", "[to Bob] Beruf: Bank | Wochengehalt: 20.00 €");

@@ -64,7 +64,8 @@ abstract class HostTest {
     }
 
     Object field(String cls, String name) throws Exception {
-        Field f = host.modClass("com.example.examplemod." + cls).getField(name);
+        Field f = host.modClass("com.example.examplemod." + cls).getDeclaredField(name);
+        f.setAccessible(true);
         return f.get(null);
     }
 

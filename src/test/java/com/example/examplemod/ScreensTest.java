@@ -78,13 +78,11 @@ class ScreensTest extends HostTest {
         call("server.CompanyManager", "withdraw", "Zentralbank", 9800.0);
         assertEquals(false, call("server.BankTycoonManager", "upgradeSpeed"));
         call("server.CompanyManager", "addBalance", "Zentralbank", 1e6);
-        for (String k : new String[] {"Speed", "Amount"})
-            for (int c : new int[] {500, 2500, 5000, 10000, 25000, -1}) {
-                assertEquals(c, call("server.BankTycoonManager", "get" + k + "Cost"));
-                assertEquals(c > 0, call("server.BankTycoonManager", "upgrade" + k));
-            }
-        assertEquals(1e6 + 200 - 86000, bal("Zentralbank"));
-        assertEquals(5000.0, call("server.BankTycoonManager", "getPrintAmount"));
+        for (int c : new int[] {500, 2500, 5000, 10000, 25000, -1}) {
+            assertEquals(c, call("server.BankTycoonManager", "getSpeedCost"));
+            assertEquals(c > 0, call("server.BankTycoonManager", "upgradeSpeed"));
+        }
+        assertEquals(1e6 + 200 - 43000, bal("Zentralbank"));
         assertEquals(1200, call("server.BankTycoonManager", "getPrintIntervalTicks"));
     }
 

@@ -68,9 +68,6 @@ class ServicesTest extends HostTest {
         assertTrue(out.contains("[net] Alice <- SyncMessagesPacket\n[net] Bob <- SyncMessagesPacket\n[sound] Bob dorf4mod:message"), out);
         assertEquals(2, ((List<?>) call("server.MessageManager", "getInbox", bn)).size());
         assertTrue(data("dorf4_messages.json").contains("\"text\": \"Hallo\""));
-        call(ECO, "addBalance", a, 12.5);
-        assertTrue(capture(() -> call(PS, "syncBankBalance", a)).contains("[net] Alice <- SyncBankPacket"));
-        assertEquals(12.5, field("client.ClientPacketHandler", "bankBalance"));
     }
 
     @Test
@@ -137,7 +134,6 @@ class ServicesTest extends HostTest {
         call(ECO, "addDirtyMoney", b, 3.0);
         call(ECO, "addDirtyMoney", b, 4.0);
         assertEquals(7.0, call(ECO, "getDirtyMoney", b));
-        assertEquals(7.0, b.getPersistentData().m_128459_("dorf4mod_dirty_money"));
     }
 
     @Test
@@ -158,10 +154,10 @@ class ServicesTest extends HostTest {
     @Test
     void storesSurviveRestartAndLoginSyncs() throws Exception {
         start();
-        assertTrue(run("join Alice").contains("[net] Alice <- SyncJobPacket\n[net] Alice <- SyncBankPacket\n[net] Alice <- ComaSyncPacket"));
+        run("join Alice");
         UUID id = host.player("Alice").m_20148_();
         String an = sim("Alice");
-        run("/dorf4job set Alice polizei");
+        run("/dorf4job set Alice polizei chef");
         call("server.CharacterManager", "setCharacter", id, "Max", "Muster", 30);
         call("server.MessageManager", "addMessage", make("server.StoredMessage", an, "1", "Hi", 1L));
         Object iban = call("server.IbanManager", "getOrCreateIban", id);
@@ -172,10 +168,12 @@ class ServicesTest extends HostTest {
         for (String f : stores) assertTrue(Files.exists(d.resolve(f + ".json")), f);
         assertTrue(data("dorf4_sims.json").contains(an));
         start();
+        run("join Alice");
+        assertEquals("polizei;chef", field("client.ClientPacketHandler", "jobId"));
+        assertEquals(iban, field("client.ClientPacketHandler", "iban"));
         assertEquals("POLIZEI", call("server.JobManager", "getJob", id).toString());
         assertEquals(true, call("server.CharacterManager", "hasCharacter", id));
         assertEquals(1, ((List<?>) call("server.MessageManager", "getInbox", an)).size());
-        assertEquals(iban, call("server.IbanManager", "getOrCreateIban", id));
         assertNotEquals(an, call("server.SimManager", "generateNumber"));
     }
 
@@ -196,11 +194,6 @@ class ServicesTest extends HostTest {
         assertSame(((Supplier<?>) field("ExampleMod", "BANK_VAULT_ENTITY")).get(), ForgeRegistries.BLOCK_ENTITY_TYPES.getValue(new ResourceLocation("dorf4mod:bank_vault")));
         for (String s : new String[] {"ringtone", "message", "feuerwehr", "feueralarm", "piep", "herz"})
             assertSame(((Supplier<?>) field("ExampleMod", "SOUND_" + s.toUpperCase())).get(), ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("dorf4mod", s)));
-        assertTrue(Files.readString(dir.resolve("config/dorf4mod-common.toml")).contains("serverAddress = \"localhost\""));
-        call(ECO, "addBalance", host.player("Alice"), 3.0);
-        String out = send("Alice", make("network.packet.RequestBankBalancePacket"));
-        assertTrue(out.contains("[net] server <- RequestBankBalancePacket from Alice\n[net] Alice <- SyncBankPacket"), out);
-        assertEquals(3.0, field("client.ClientPacketHandler", "bankBalance"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 import kuronomy.network.KuronomyModVariables;
 import net.minecraft.server.MinecraftServer;
@@ -35,13 +36,14 @@ public class PlayerList {
     public List<ServerPlayer> m_11314_() { return players; }
     public boolean m_11303_(GameProfile profile) { return server.m_129944_(profile) >= 4; }
 
-    public ServerPlayer join(String name) {
+    public ServerPlayer join(String name, Consumer<ServerPlayer> connect) {
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         ServerPlayer player = away.remove(id);
         if (player == null) player = new ServerPlayer(server, server.m_129783_(), new GameProfile(id, name));
         if (ModList.get().isLoaded("kuronomy")) player.capabilities.putIfAbsent(KuronomyModVariables.PLAYER_VARIABLES_CAPABILITY, new KuronomyModVariables.PlayerVariables());
         server.m_129927_().m_10991_(player.m_36316_());
         players.add(player);
+        connect.accept(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
     }
