@@ -9,7 +9,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
 /**
- * Asks a new player for first name, last name and age. Cannot be closed with Escape.
+ * Asks a new player for first name, last name and age.
  */
 public class CharacterCreationScreen extends Screen {
 
@@ -64,11 +64,6 @@ public class CharacterCreationScreen extends Screen {
         }
         NetworkHandler.sendToServer(new CharacterCreatePacket(vorname, nachname, alter));
         this.m_7379_();
-    }
-
-    @Override
-    public boolean m_6913_() {
-        return false;
     }
 
     @Override

@@ -25,16 +25,16 @@ public class CallManager {
 
     private static final Map<UUID, Call> calls = new LinkedHashMap<>();
 
-    public static synchronized void startCall(ServerPlayer caller, ServerPlayer callee) {
+    public static void startCall(ServerPlayer caller, ServerPlayer callee) {
         calls.put(caller.m_20148_(), new Call(caller.m_20148_(), callee.m_20148_(),
                 callee.m_36316_().getName(), caller.f_8924_.m_129921_()));
         String number = PhoneData.getSimNumber(PhoneService.findPhone(caller));
         ring(callee);
         callee.m_213846_(Component.m_237113_("§e📞 Eingehender Anruf von §b" + caller.m_36316_().getName()
-                + " §7(" + (number != null ? number : "Unbekannt") + ")"));
+                + " §7(" + number + ")"));
     }
 
-    public static synchronized void tick(MinecraftServer server) {
+    public static void tick(MinecraftServer server) {
         if (calls.isEmpty()) return;
         long now = server.m_129921_();
         Iterator<Call> it = calls.values().iterator();

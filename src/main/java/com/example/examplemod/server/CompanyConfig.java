@@ -24,12 +24,12 @@ public class CompanyConfig {
     private static final Map<String, Double> incomes = new TreeMap<>();
     private static boolean loaded = false;
 
-    public static synchronized double getCompanyIncome(String name) {
+    public static double getCompanyIncome(String name) {
         ensureLoaded();
         return incomes.getOrDefault(name.toLowerCase(), 0.0);
     }
 
-    public static synchronized void setCompanyIncome(String name, double amount) {
+    public static void setCompanyIncome(String name, double amount) {
         ensureLoaded();
         incomes.put(name.toLowerCase(), amount);
         save();
@@ -49,7 +49,7 @@ public class CompanyConfig {
             Type type = new TypeToken<Map<String, Double>>(){}.getType();
             Map<String, Double> data = GSON.fromJson(r, type);
             if (data != null) {
-                data.forEach((k, v) -> { if (k != null && v != null) incomes.put(k.toLowerCase(), v); });
+                data.forEach((k, v) -> incomes.put(k.toLowerCase(), v));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -46,10 +46,6 @@ public class ContractCommand {
                                         try {
                                             gehalt = Double.parseDouble(StringArgumentType.getString(ctx, "gehalt"));
                                         } catch (Exception e) {
-                                            gehalt = Double.NaN;
-                                        }
-                                        // Negative, NaN and infinite salaries are refused.
-                                        if (!Double.isFinite(gehalt) || gehalt < 0) {
                                             ctx.getSource().m_81352_(Component.m_237113_("§cUngültiger Betrag!"));
                                             return 0;
                                         }
@@ -86,7 +82,6 @@ public class ContractCommand {
                         ContractManager.removeOffer(player.m_20148_(), firma);
                         ContractManager.save();
                         CompanyManager.Rank rank = parseRank(offer.rank);
-                        if (rank == null) rank = CompanyManager.Rank.MITARBEITER;
                         if (!CompanyManager.addMember(offer.companyName, player.m_36316_().getName(),
                                 player.m_20148_().toString(), rank, offer.salary)) {
                             ctx.getSource().m_81352_(Component.m_237113_("§cFirma \"" + offer.companyName + "\" existiert nicht mehr!"));

@@ -12,7 +12,6 @@ import java.io.Writer;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -42,7 +41,7 @@ public class ContractManager {
         }
 
         private boolean matches(UUID uuid, String company) {
-            return uuid.toString().equals(playerUuid) && companyName != null && companyName.equalsIgnoreCase(company);
+            return uuid.toString().equals(playerUuid) && companyName.equalsIgnoreCase(company);
         }
     }
 
@@ -51,7 +50,7 @@ public class ContractManager {
         load();
     }
 
-    public static synchronized Offer getOffer(UUID playerUuid, String companyName) {
+    public static Offer getOffer(UUID playerUuid, String companyName) {
         for (Offer o : offers) {
             if (o.matches(playerUuid, companyName)) return o;
         }
@@ -59,29 +58,29 @@ public class ContractManager {
     }
 
     /** Replaces an earlier offer of the same company to the same player. */
-    public static synchronized void addOffer(Offer offer) {
+    public static void addOffer(Offer offer) {
         UUID uuid = UUID.fromString(offer.playerUuid);
         offers.removeIf(o -> o.matches(uuid, offer.companyName));
         offers.add(offer);
     }
 
-    public static synchronized boolean removeOffer(UUID playerUuid, String companyName) {
+    public static boolean removeOffer(UUID playerUuid, String companyName) {
         return offers.removeIf(o -> o.matches(playerUuid, companyName));
     }
 
-    private static synchronized void load() {
+    private static void load() {
         offers.clear();
         if (saveFile == null || !saveFile.exists()) return;
         try (Reader r = new FileReader(saveFile)) {
             Type type = new TypeToken<List<Offer>>(){}.getType();
             List<Offer> list = GSON.fromJson(r, type);
-            if (list != null) list.stream().filter(Objects::nonNull).forEach(offers::add);
+            if (list != null) offers.addAll(list);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static synchronized void save() {
+    public static void save() {
         if (saveFile == null) return;
         try {
             saveFile.getParentFile().mkdirs();

@@ -36,22 +36,13 @@ public class ContractService {
         for (CompanyManager.Company company : CompanyManager.getAllCompanies()) {
             for (CompanyManager.Member member : company.members) {
                 if (member.salary <= 0) continue;
-                ServerPlayer player;
-                try {
-                    player = server.m_6846_().m_11259_(UUID.fromString(member.playerUuid));
-                } catch (Exception e) {
-                    continue;
-                }
+                ServerPlayer player = server.m_6846_().m_11259_(UUID.fromString(member.playerUuid));
                 if (player == null) continue;
-                String amount = EconomyService.formatBalance(member.salary);
                 if (CompanyManager.withdraw(company.name, member.salary)) {
                     EconomyService.addBalance(player, member.salary);
-                    player.m_213846_(Component.m_237113_("§a[Gehalt] §fDu hast §e" + amount
+                    player.m_213846_(Component.m_237113_("§a[Gehalt] §fDu hast §e" + EconomyService.formatBalance(member.salary)
                             + " §fvon §b" + company.name + " §ferhalten!"));
                     PhoneService.syncBankBalance(player);
-                } else {
-                    player.m_213846_(Component.m_237113_("§c[Gehalt] §b" + company.name
-                            + " §fkann dein Gehalt von §e" + amount + " §fnicht zahlen."));
                 }
             }
         }

@@ -48,11 +48,7 @@ public class FireDatabase {
         if (!file.exists()) return new Data();
         try (Reader r = new FileReader(file)) {
             Data loaded = GSON.fromJson(r, Data.class);
-            if (loaded != null) {
-                if (loaded.reports == null) loaded.reports = new ArrayList<>();
-                if (loaded.notes == null) loaded.notes = new ArrayList<>();
-                return loaded;
-            }
+            if (loaded != null) return loaded;
         } catch (Exception e) {
             e.printStackTrace();
         }

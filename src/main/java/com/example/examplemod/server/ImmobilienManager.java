@@ -12,7 +12,6 @@ import java.io.Writer;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Properties (name, owner, price), saved in dorf4_immobilien.json.
@@ -28,20 +27,24 @@ public class ImmobilienManager {
     private static final List<Property> properties = new ArrayList<>();
     private static File saveFile;
 
-    public static synchronized void init(File dataDir) {
+    public static void init(File dataDir) {
         saveFile = new File(dataDir, "dorf4_immobilien.json");
+        load();
+    }
+
+    private static void load() {
         properties.clear();
         if (!saveFile.exists()) return;
         try (Reader r = new FileReader(saveFile)) {
             Type type = new TypeToken<List<Property>>(){}.getType();
             List<Property> list = GSON.fromJson(r, type);
-            if (list != null) list.stream().filter(Objects::nonNull).forEach(properties::add);
+            if (list != null) properties.addAll(list);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static synchronized void save() {
+    public static void save() {
         if (saveFile == null) return;
         try {
             saveFile.getParentFile().mkdirs();

@@ -13,7 +13,6 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Stores all SMS in dorf4_messages.json.
@@ -32,15 +31,14 @@ public class MessageManager {
         save();
     }
 
-    public static synchronized void addMessage(StoredMessage msg) {
+    public static void addMessage(StoredMessage msg) {
         messages.add(msg);
         save();
     }
 
     /** Messages sent to or from the number, oldest first. */
-    public static synchronized List<StoredMessage> getInbox(String number) {
+    public static List<StoredMessage> getInbox(String number) {
         List<StoredMessage> result = new ArrayList<>();
-        if (number == null) return result;
         for (StoredMessage m : messages) {
             if (number.equals(m.sender()) || number.equals(m.target())) result.add(m);
         }
@@ -49,19 +47,19 @@ public class MessageManager {
         return result;
     }
 
-    private static synchronized void load() {
+    private static void load() {
         messages.clear();
         if (saveFile == null || !saveFile.exists()) return;
         try (Reader r = new FileReader(saveFile)) {
             Type type = new TypeToken<List<StoredMessage>>(){}.getType();
             List<StoredMessage> list = GSON.fromJson(r, type);
-            if (list != null) list.stream().filter(Objects::nonNull).forEach(messages::add);
+            if (list != null) messages.addAll(list);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private static synchronized void save() {
+    private static void save() {
         if (saveFile == null) return;
         try {
             saveFile.getParentFile().mkdirs();

@@ -33,7 +33,7 @@ public class SimManager {
         save();
     }
 
-    public static synchronized String generateNumber() {
+    public static String generateNumber() {
         String number;
         do {
             StringBuilder sb = new StringBuilder("0176");
@@ -45,7 +45,7 @@ public class SimManager {
         return number;
     }
 
-    private static synchronized void load() {
+    private static void load() {
         issued.clear();
         if (saveFile == null || !saveFile.exists()) return;
         try (Reader r = new FileReader(saveFile)) {
@@ -57,7 +57,7 @@ public class SimManager {
         }
     }
 
-    private static synchronized void save() {
+    private static void save() {
         // Before init, numbers are only kept in memory.
         if (saveFile == null) return;
         try {

@@ -39,7 +39,6 @@ public record CreateCompanyCardPacket(String company) {
             ItemStack card = new ItemStack(ExampleMod.COMPANY_BANK_CARD.get());
             card.m_41784_().m_128359_("LinkedCompany", company.name);
             card.m_41784_().m_128359_("IBAN", company.iban);
-            card.m_41714_(Component.m_237113_("§6Firmenbankkarte: " + company.name));
             if (!sender.m_150109_().m_36054_(card)) {
                 sender.m_36176_(card, false);
             }

@@ -15,9 +15,8 @@ public record SyncMelderPacket(String number, String ort, String was, String nam
 
     public static void encode(SyncMelderPacket packet, FriendlyByteBuf buffer) {
         buffer.m_130070_(packet.number());
-        // ort and was are not checked by PhoneService.emergencyCall; null is sent as "null" as in its chat text
-        buffer.m_130070_(String.valueOf(packet.ort()));
-        buffer.m_130070_(String.valueOf(packet.was()));
+        buffer.m_130070_(packet.ort());
+        buffer.m_130070_(packet.was());
         buffer.m_130070_(packet.name());
         buffer.writeInt(packet.x());
         buffer.writeInt(packet.y());
