@@ -7,7 +7,7 @@ import net.minecraftforge.common.capabilities.Capability;
 import standin.Host;
 
 public class KuronomyModVariables {
-    public static final Capability<PlayerVariables> PLAYER_VARIABLES_CAPABILITY = new Capability<>(PlayerVariables.class.getName());
+    public static final Capability<PlayerVariables> PLAYER_VARIABLES_CAPABILITY = new Capability<>();
 
     public static class PlayerVariables {
         public double bal;

@@ -32,8 +32,6 @@ public class Minecraft {
 
     public SoundManager m_91106_() { return soundManager; }
 
-    public Window m_91268_() { return window; }
-
     public void m_91152_(Screen screen) {
         if (screen == null && f_91073_ == null) screen = new TitleScreen();
         if (screen != null) {

@@ -6,13 +6,8 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class ServerChatEvent extends Event {
     private final ServerPlayer player;
-    private final String rawText;
 
-    public ServerChatEvent(ServerPlayer player, String rawText) {
-        this.player = player;
-        this.rawText = rawText;
-    }
+    public ServerChatEvent(ServerPlayer player, String rawText) { this.player = player; }
 
     public ServerPlayer getPlayer() { return player; }
-    public String getRawText() { return rawText; }
 }

@@ -17,7 +17,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.event.IModBusEvent;
 
 public class EventBus implements IEventBus {
-    private record Listener(Class<?> type, boolean receiveCanceled, Consumer<Event> call) {}
+    private record Listener(Class<?> type, Consumer<Event> call) {}
 
     private final boolean modBus;
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
@@ -32,14 +32,13 @@ public class EventBus implements IEventBus {
         Class<?> owner = isClass ? (Class<?>) target : target.getClass();
         Object receiver = isClass ? null : target;
         for (Method m : owner.getMethods()) {
-            SubscribeEvent sub = m.getAnnotation(SubscribeEvent.class);
-            if (sub == null || Modifier.isStatic(m.getModifiers()) != isClass) continue;
+            if (!m.isAnnotationPresent(SubscribeEvent.class) || Modifier.isStatic(m.getModifiers()) != isClass) continue;
             Class<?>[] params = m.getParameterTypes();
             if (params.length != 1 || !Event.class.isAssignableFrom(params[0]))
-                throw new IllegalArgumentException("Method " + m + " has @SubscribeEvent annotation, but does not take a single Event argument");
+                throw new IllegalArgumentException("@SubscribeEvent braucht genau ein Event als Parameter: " + m);
             check(params[0]);
             m.setAccessible(true);
-            listeners.add(new Listener(params[0], sub.receiveCanceled(), e -> invoke(m, receiver, e)));
+            listeners.add(new Listener(params[0], e -> invoke(m, receiver, e)));
         }
     }
 
@@ -49,13 +48,13 @@ public class EventBus implements IEventBus {
         Class<?> type = TypeResolver.resolveRawArgument(Consumer.class, consumer.getClass());
         if (type == TypeResolver.Unknown.class || !Event.class.isAssignableFrom(type)) type = Event.class;
         check(type);
-        listeners.add(new Listener(type, false, (Consumer<Event>) consumer));
+        listeners.add(new Listener(type, (Consumer<Event>) consumer));
     }
 
     @Override
     public boolean post(Event event) {
         for (Listener l : listeners)
-            if (l.type.isInstance(event) && (l.receiveCanceled || !event.isCanceled())) l.call.accept(event);
+            if (l.type.isInstance(event) && !event.isCanceled()) l.call.accept(event);
         return event.isCanceled();
     }
 
@@ -66,8 +65,7 @@ public class EventBus implements IEventBus {
 
     private void check(Class<?> type) {
         if (modBus && !IModBusEvent.class.isAssignableFrom(type))
-            throw new IllegalArgumentException("Listener for event " + type.getName()
-                    + " takes an argument that is not a subtype of the base type interface net.minecraftforge.fml.event.IModBusEvent");
+            throw new IllegalArgumentException("Der Mod-Bus nimmt nur IModBusEvent an, nicht " + type.getName());
     }
 
     private static void invoke(Method m, Object receiver, Event event) {

@@ -2,7 +2,6 @@
 package net.minecraftforge.registries;
 
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -13,15 +12,12 @@ import net.minecraft.resources.ResourceLocation;
 
 public class ForgeRegistry<V> implements IForgeRegistry<V> {
     private static final Map<ResourceKey<?>, ForgeRegistry<?>> ALL = new LinkedHashMap<>();
-    private final ResourceKey<Registry<V>> key;
     private final Map<ResourceLocation, V> values = new LinkedHashMap<>();
     private final Map<V, ResourceLocation> ids = new IdentityHashMap<>();
 
-    private ForgeRegistry(ResourceKey<Registry<V>> key) { this.key = key; }
-
     @SuppressWarnings("unchecked")
     public static synchronized <V> ForgeRegistry<V> of(ResourceKey<? extends Registry<V>> key) {
-        return (ForgeRegistry<V>) ALL.computeIfAbsent(key, k -> new ForgeRegistry<>((ResourceKey<Registry<V>>) k));
+        return (ForgeRegistry<V>) ALL.computeIfAbsent(key, k -> new ForgeRegistry<>());
     }
 
     public static Collection<ForgeRegistry<?>> all() { return ALL.values(); }
@@ -33,11 +29,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         return value;
     }
 
-    @Override public ResourceKey<Registry<V>> getRegistryKey() { return key; }
     @Override public ResourceLocation getKey(V value) { return ids.getOrDefault(value, new ResourceLocation("minecraft:air")); }
     @Override public V getValue(ResourceLocation id) { return values.get(id); }
-    @Override public boolean containsKey(ResourceLocation id) { return values.containsKey(id); }
-    @Override public Collection<V> getValues() { return values.values(); }
-
-    public Map<ResourceLocation, V> entries() { return new HashMap<>(values); }
 }

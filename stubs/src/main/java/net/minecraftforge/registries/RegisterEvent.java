@@ -1,7 +1,6 @@
 // Stand-in for Forge 47: fired on the mod bus once per registry.
 package net.minecraftforge.registries;
 
-import net.minecraft.resources.ResourceKey;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.event.IModBusEvent;
 
@@ -10,6 +9,5 @@ public class RegisterEvent extends Event implements IModBusEvent {
 
     public RegisterEvent(ForgeRegistry<?> registry) { this.registry = registry; }
 
-    public ResourceKey<?> getRegistryKey() { return registry.getRegistryKey(); }
     public ForgeRegistry<?> getRegistry() { return registry; }
 }

@@ -1,16 +1,4 @@
 // Stand-in for brigadier: Suggestions.
 package com.mojang.brigadier.suggestion;
 
-import java.util.List;
-
-public class Suggestions {
-    private final List<String> list;
-
-    public Suggestions(List<String> list) {
-        this.list = list;
-    }
-
-    public List<String> getList() {
-        return list;
-    }
-}
+public class Suggestions {}

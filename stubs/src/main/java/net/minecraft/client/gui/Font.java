@@ -3,7 +3,6 @@ package net.minecraft.client.gui;
 
 import java.awt.font.FontRenderContext;
 import java.awt.font.LineMetrics;
-import standin.Host;
 
 public class Font {
     static final FontRenderContext FRC = new FontRenderContext(null, true, true);
@@ -19,7 +18,7 @@ public class Font {
         ascent = awt.getLineMetrics("Ag", FRC).getAscent();
     }
 
-    public int m_92895_(String text) { return (int) Math.ceil(rawWidth(Host.plain(text))); }
+    public int m_92895_(String text) { return (int) Math.ceil(rawWidth(text)); }
 
-    float rawWidth(String plain) { return plain.isEmpty() ? 0 : (float) awt.getStringBounds(plain, FRC).getWidth(); }
+    float rawWidth(String text) { return text.isEmpty() ? 0 : (float) awt.getStringBounds(text, FRC).getWidth(); }
 }

@@ -8,11 +8,8 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.util.List;
 import net.minecraft.network.chat.Component;
-import standin.Host;
 
 public class GuiGraphics {
-    private static final int[] CODES = {0x000000, 0x0000AA, 0x00AA00, 0x00AAAA, 0xAA0000, 0xAA00AA, 0xFFAA00, 0xAAAAAA,
-            0x555555, 0x5555FF, 0x55FF55, 0x55FFFF, 0xFF5555, 0xFF55FF, 0xFFFF55, 0xFFFFFF};
     private final Graphics2D g;
     private final List<String> drawnTexts;
     private final PoseStack pose = new PoseStack();
@@ -35,11 +32,11 @@ public class GuiGraphics {
 
     public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
         if ((color & 0xFC000000) == 0) color |= 0xFF000000;
-        drawnTexts.add(Host.plain(text));
+        drawnTexts.add(text);
         g.setTransform(pose.transform());
         g.setFont(font.awt);
-        if (shadow) draw(font, text, x + 1, y + 1, color, true);
-        return draw(font, text, x, y, color, false) + (shadow ? 1 : 0);
+        if (shadow) draw(font, text, x + 1, y + 1, color & 0xFF000000 | (color & 0xFCFCFC) >> 2);
+        return draw(font, text, x, y, color) + (shadow ? 1 : 0);
     }
 
     public void m_280137_(Font font, String text, int x, int y, int color) {
@@ -54,27 +51,9 @@ public class GuiGraphics {
         m_280137_(font, text.getString(), x, y, color);
     }
 
-    private int draw(Font font, String text, int x, int y, int base, boolean dark) {
-        float cx = x;
-        int color = base;
-        StringBuilder run = new StringBuilder();
-        for (int i = 0; i <= text.length(); i++) {
-            boolean code = i < text.length() - 1 && text.charAt(i) == '§';
-            if (i < text.length() && !code) { run.append(text.charAt(i)); continue; }
-            if (run.length() > 0) {
-                int c = dark ? color & 0xFF000000 | (color & 0xFCFCFC) >> 2 : color;
-                g.setColor(new Color(c, true));
-                g.drawString(run.toString(), cx, y + font.ascent);
-                cx += font.rawWidth(run.toString());
-                run.setLength(0);
-            }
-            if (code) {
-                char k = Character.toLowerCase(text.charAt(++i));
-                int idx = "0123456789abcdef".indexOf(k);
-                if (idx >= 0) color = base & 0xFF000000 | CODES[idx];
-                else if (k == 'r') color = base;
-            }
-        }
-        return (int) Math.ceil(cx);
+    private int draw(Font font, String text, int x, int y, int color) {
+        g.setColor(new Color(color, true));
+        if (!text.isEmpty()) g.drawString(text, x, y + font.ascent);
+        return (int) Math.ceil(x + font.rawWidth(text));
     }
 }

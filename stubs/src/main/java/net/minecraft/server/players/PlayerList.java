@@ -33,7 +33,6 @@ public class PlayerList {
     }
 
     public List<ServerPlayer> m_11314_() { return players; }
-    public boolean m_11303_(GameProfile profile) { return server.m_129944_(profile) >= 4; }
 
     public ServerPlayer join(String name) {
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));

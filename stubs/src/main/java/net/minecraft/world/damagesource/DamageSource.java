@@ -10,7 +10,6 @@ public class DamageSource {
 
     public DamageSource(String msgId) { this.msgId = msgId; }
 
-    public String m_19385_() { return msgId; }
     public boolean m_269533_(TagKey<DamageType> tag) { return tag.members().contains(msgId); }
     public Component m_6157_(LivingEntity entity) { return Component.m_237110_("death.attack." + msgId, entity.m_5446_()); }
 }

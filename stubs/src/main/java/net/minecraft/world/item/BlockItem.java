@@ -12,7 +12,5 @@ public class BlockItem extends Item {
         this.block = block;
     }
 
-    public Block m_40614_() { return block; }
-
     @Override public String m_41466_() { return "block." + ForgeRegistries.BLOCKS.getKey(block).toString().replace(':', '.'); }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Forge 47: a lazily resolved, possibly absent capability instance.
 package net.minecraftforge.common.util;
 
-import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 public class LazyOptional<T> {
@@ -16,9 +15,6 @@ public class LazyOptional<T> {
     @SuppressWarnings("unchecked")
     public static <T> LazyOptional<T> empty() { return (LazyOptional<T>) EMPTY; }
 
-    @SuppressWarnings("unchecked")
-    public <X> LazyOptional<X> cast() { return (LazyOptional<X>) this; }
-
     private T resolve() {
         if (resolved == null && supplier != null) resolved = supplier.get();
         return resolved;
@@ -26,5 +22,4 @@ public class LazyOptional<T> {
 
     public boolean isPresent() { return resolve() != null; }
     public T orElse(T other) { T v = resolve(); return v != null ? v : other; }
-    public void ifPresent(Consumer<? super T> consumer) { T v = resolve(); if (v != null) consumer.accept(v); }
 }

@@ -11,7 +11,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 import standin.Host;
@@ -33,7 +32,7 @@ public class SimpleChannel {
     public <M> void send(PacketDistributor.PacketTarget target, M msg) {
         Consumer<NetworkEvent.Context> delivery = transfer(msg);
         Host.out.println("[net] " + target.player.m_36316_().getName() + " <- " + msg.getClass().getSimpleName());
-        if (target.player == Host.localServerPlayer()) delivery.accept(new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null));
+        if (target.player == Host.localServerPlayer()) delivery.accept(new NetworkEvent.Context(null));
     }
 
     public <M> void sendToServer(M msg) {
@@ -43,7 +42,7 @@ public class SimpleChannel {
     public <M> void receive(ServerPlayer from, M msg) {
         Consumer<NetworkEvent.Context> delivery = transfer(msg);
         Host.out.println("[net] server <- " + msg.getClass().getSimpleName() + " from " + from.m_36316_().getName());
-        delivery.accept(new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, from));
+        delivery.accept(new NetworkEvent.Context(from));
     }
 
     @SuppressWarnings("unchecked")

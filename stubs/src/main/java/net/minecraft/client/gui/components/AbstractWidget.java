@@ -10,11 +10,9 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     protected int f_93619_;
     private final int x;
     private final int y;
-    private Component message;
+    private final Component message;
     private boolean focused;
     protected boolean f_93622_;
-    public boolean f_93623_ = true;
-    public boolean f_93624_ = true;
 
     public AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -34,13 +32,10 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     public Component m_6035_() { return message; }
 
-    public void m_93666_(Component message) { this.message = message; }
-
     public boolean m_198029_() { return f_93622_ || focused; }
 
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        if (!f_93624_) return;
         f_93622_ = mouseX >= x && mouseY >= y && mouseX < x + f_93618_ && mouseY < y + f_93619_;
         m_87963_(graphics, mouseX, mouseY, partialTick);
     }
@@ -58,7 +53,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     @Override
     public boolean m_5953_(double mouseX, double mouseY) {
-        return f_93623_ && f_93624_ && mouseX >= x && mouseY >= y && mouseX < x + f_93618_ && mouseY < y + f_93619_;
+        return mouseX >= x && mouseY >= y && mouseX < x + f_93618_ && mouseY < y + f_93619_;
     }
 
     @Override

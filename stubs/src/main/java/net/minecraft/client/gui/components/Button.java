@@ -10,12 +10,10 @@ import net.minecraft.network.chat.MutableComponent;
 public class Button extends AbstractWidget {
     public static final CreateNarration f_252438_ = Supplier::get;
     protected final OnPress f_93717_;
-    protected final CreateNarration f_252437_;
 
     protected Button(int x, int y, int width, int height, Component message, OnPress onPress, CreateNarration narration) {
         super(x, y, width, height, message);
         this.f_93717_ = onPress;
-        this.f_252437_ = narration;
     }
 
     public static Builder m_253074_(Component message, OnPress onPress) { return new Builder(message, onPress); }
@@ -28,10 +26,10 @@ public class Button extends AbstractWidget {
     @Override
     protected void m_87963_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         int x = m_252754_(), y = m_252907_(), w = m_5711_(), h = m_93694_();
-        graphics.m_280509_(x, y, x + w, y + h, f_93623_ && m_198029_() ? 0xFFFFFFFF : 0xFF000000);
-        graphics.m_280509_(x + 1, y + 1, x + w - 1, y + h - 1, f_93623_ ? 0xFF6F6F6F : 0xFF2E2E2E);
-        graphics.m_280509_(x + 1, y + 1, x + w - 1, y + 2, f_93623_ ? 0xFFA8A8A8 : 0xFF3E3E3E);
-        graphics.m_280653_(Minecraft.m_91087_().f_91062_, m_6035_(), x + w / 2, y + (h - 8) / 2, f_93623_ ? 0xFFFFFF : 0xA0A0A0);
+        graphics.m_280509_(x, y, x + w, y + h, m_198029_() ? 0xFFFFFFFF : 0xFF000000);
+        graphics.m_280509_(x + 1, y + 1, x + w - 1, y + h - 1, 0xFF6F6F6F);
+        graphics.m_280509_(x + 1, y + 1, x + w - 1, y + 2, 0xFFA8A8A8);
+        graphics.m_280653_(Minecraft.m_91087_().f_91062_, m_6035_(), x + w / 2, y + (h - 8) / 2, 0xFFFFFF);
     }
 
     public interface OnPress {

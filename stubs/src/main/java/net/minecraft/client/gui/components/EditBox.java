@@ -26,14 +26,14 @@ public class EditBox extends AbstractWidget {
 
     @Override
     public boolean m_5534_(char c, int modifiers) {
-        if (!m_93696_() || !f_93623_ || c < ' ' || c == 127 || c == '§') return false;
+        if (!m_93696_() || c < ' ' || c == 127 || c == '§') return false;
         if (value.length() < maxLength) value += c;
         return true;
     }
 
     @Override
     public boolean m_7933_(int key, int scanCode, int modifiers) {
-        if (!m_93696_() || !f_93623_ || key != 259) return false;
+        if (!m_93696_() || key != 259) return false;
         if (!value.isEmpty()) value = value.substring(0, value.length() - 1);
         return true;
     }

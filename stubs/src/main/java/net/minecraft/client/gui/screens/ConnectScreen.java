@@ -3,32 +3,23 @@ package net.minecraft.client.gui.screens;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.multiplayer.resolver.ServerAddress;
 import net.minecraft.network.chat.Component;
 import standin.Host;
 
 public class ConnectScreen extends Screen {
-    private final Screen parent;
     private final String address;
 
-    private ConnectScreen(Screen parent, String address) {
+    private ConnectScreen(String address) {
         super(Component.m_237113_("Verbinde"));
-        this.parent = parent;
         this.address = address;
     }
 
     public static void m_278792_(Screen parent, Minecraft minecraft, ServerAddress address, ServerData data, boolean quickPlay) {
         String hostPort = address.m_171860_() + ":" + address.m_171863_();
         Host.out.println("[connect] " + hostPort);
-        minecraft.m_91152_(new ConnectScreen(parent, hostPort));
-    }
-
-    @Override
-    protected void m_7856_() {
-        m_142416_(Button.m_253074_(Component.m_237113_("Abbrechen"), b -> f_96541_.m_91152_(parent))
-                .m_252987_(f_96543_ / 2 - 100, f_96544_ / 4 + 132, 200, 20).m_253136_());
+        minecraft.m_91152_(new ConnectScreen(hostPort));
     }
 
     @Override

@@ -52,8 +52,6 @@ public abstract class Screen implements GuiEventListener, Renderable {
 
     public List<? extends GuiEventListener> m_6702_() { return children; }
 
-    public GuiEventListener m_7222_() { return focused; }
-
     public void m_7522_(GuiEventListener listener) {
         if (focused != null) focused.m_93692_(false);
         focused = listener;

@@ -23,12 +23,6 @@ public class Inventory {
         return slot < 40 ? f_35975_.get(slot - 36) : f_35976_.get(0);
     }
 
-    public void m_6836_(int slot, ItemStack stack) {
-        if (slot < 36) f_35974_.set(slot, stack);
-        else if (slot < 40) f_35975_.set(slot - 36, stack);
-        else f_35976_.set(0, stack);
-    }
-
     public boolean m_36054_(ItemStack stack) {
         if (stack.m_41619_()) return false;
         int max = stack.m_41720_().m_41459_();
