@@ -35,6 +35,6 @@ public class CommandSourceStack {
 
     public ServerPlayer m_81375_() throws CommandSyntaxException {
         if (entity instanceof ServerPlayer p) return p;
-        throw new CommandSyntaxException("Ein Spieler wird benötigt, um diesen Befehl hier auszuführen");
+        throw new CommandSyntaxException("Nur für Spieler");
     }
 }

@@ -21,7 +21,7 @@ public class NetworkEvent {
                 work.run();
                 return CompletableFuture.completedFuture(null);
             } catch (RuntimeException | Error e) {
-                LogUtils.getLogger().error("Error executing task", e);
+                LogUtils.getLogger().error("Paketaufgabe fehlgeschlagen", e);
                 return CompletableFuture.failedFuture(e);
             }
         }

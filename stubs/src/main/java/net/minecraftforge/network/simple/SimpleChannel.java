@@ -48,7 +48,7 @@ public class SimpleChannel {
     @SuppressWarnings("unchecked")
     private Consumer<NetworkEvent.Context> transfer(Object msg) {
         Codec<Object> codec = (Codec<Object>) byType.get(msg.getClass());
-        if (codec == null) throw new IllegalArgumentException("Invalid message " + msg.getClass().getName());
+        if (codec == null) throw new IllegalArgumentException("Keine Nachricht dieses Kanals: " + msg.getClass().getName());
         FriendlyByteBuf buf = new FriendlyByteBuf();
         buf.writeByte(codec.index);
         codec.encoder.accept(msg, buf);
