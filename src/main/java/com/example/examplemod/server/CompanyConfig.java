@@ -1,15 +1,8 @@
 package com.example.examplemod.server;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
-import java.io.Reader;
-import java.io.Writer;
-import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -20,7 +13,6 @@ import net.minecraftforge.fml.loading.FMLPaths;
  * stored lower-cased, like CompanyManager's keys, so lookups ignore case.
  */
 public class CompanyConfig {
-    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     private static final Map<String, Double> incomes = new TreeMap<>();
     private static boolean loaded = false;
 
@@ -43,28 +35,11 @@ public class CompanyConfig {
         if (loaded) return;
         loaded = true;
         incomes.clear();
-        File f = file();
-        if (!f.exists()) return;
-        try (Reader r = new FileReader(f)) {
-            Type type = new TypeToken<Map<String, Double>>(){}.getType();
-            Map<String, Double> data = GSON.fromJson(r, type);
-            if (data != null) {
-                data.forEach((k, v) -> incomes.put(k.toLowerCase(), v));
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        Map<String, Double> data = JsonStore.read(file(), new TypeToken<Map<String, Double>>(){}.getType());
+        if (data != null) data.forEach((k, v) -> incomes.put(k.toLowerCase(), v));
     }
 
     private static void save() {
-        try {
-            File f = file();
-            f.getParentFile().mkdirs();
-            try (Writer w = new FileWriter(f)) {
-                GSON.toJson(incomes, w);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        JsonStore.write(file(), incomes);
     }
 }

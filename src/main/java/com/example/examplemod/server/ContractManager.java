@@ -1,15 +1,8 @@
 package com.example.examplemod.server;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
-import java.io.Reader;
-import java.io.Writer;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -20,7 +13,6 @@ import java.util.UUID;
  */
 public class ContractManager {
     private static File saveFile;
-    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     private static final List<Offer> offers = new ArrayList<>();
 
     public static class Offer {
@@ -70,25 +62,11 @@ public class ContractManager {
 
     private static void load() {
         offers.clear();
-        if (saveFile == null || !saveFile.exists()) return;
-        try (Reader r = new FileReader(saveFile)) {
-            Type type = new TypeToken<List<Offer>>(){}.getType();
-            List<Offer> list = GSON.fromJson(r, type);
-            if (list != null) offers.addAll(list);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        List<Offer> list = JsonStore.read(saveFile, new TypeToken<List<Offer>>(){}.getType());
+        if (list != null) offers.addAll(list);
     }
 
     public static void save() {
-        if (saveFile == null) return;
-        try {
-            saveFile.getParentFile().mkdirs();
-            try (Writer w = new FileWriter(saveFile)) {
-                GSON.toJson(offers, w);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        JsonStore.write(saveFile, offers);
     }
 }

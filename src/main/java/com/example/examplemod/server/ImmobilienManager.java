@@ -1,15 +1,8 @@
 package com.example.examplemod.server;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
-import java.io.Reader;
-import java.io.Writer;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +16,6 @@ public class ImmobilienManager {
         public double price;
     }
 
-    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     private static final List<Property> properties = new ArrayList<>();
     private static File saveFile;
 
@@ -34,25 +26,11 @@ public class ImmobilienManager {
 
     private static void load() {
         properties.clear();
-        if (!saveFile.exists()) return;
-        try (Reader r = new FileReader(saveFile)) {
-            Type type = new TypeToken<List<Property>>(){}.getType();
-            List<Property> list = GSON.fromJson(r, type);
-            if (list != null) properties.addAll(list);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        List<Property> list = JsonStore.read(saveFile, new TypeToken<List<Property>>(){}.getType());
+        if (list != null) properties.addAll(list);
     }
 
     public static void save() {
-        if (saveFile == null) return;
-        try {
-            saveFile.getParentFile().mkdirs();
-            try (Writer w = new FileWriter(saveFile)) {
-                GSON.toJson(properties, w);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        JsonStore.write(saveFile, properties);
     }
 }

@@ -1,15 +1,8 @@
 package com.example.examplemod.server;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
-import java.io.Reader;
-import java.io.Writer;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -19,7 +12,6 @@ import java.util.List;
  */
 public class MessageManager {
     private static File saveFile;
-    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     private static final List<StoredMessage> messages = new ArrayList<>();
 
     public static void init(File dataDir) {
@@ -49,25 +41,11 @@ public class MessageManager {
 
     private static void load() {
         messages.clear();
-        if (saveFile == null || !saveFile.exists()) return;
-        try (Reader r = new FileReader(saveFile)) {
-            Type type = new TypeToken<List<StoredMessage>>(){}.getType();
-            List<StoredMessage> list = GSON.fromJson(r, type);
-            if (list != null) messages.addAll(list);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        List<StoredMessage> list = JsonStore.read(saveFile, new TypeToken<List<StoredMessage>>(){}.getType());
+        if (list != null) messages.addAll(list);
     }
 
     private static void save() {
-        if (saveFile == null) return;
-        try {
-            saveFile.getParentFile().mkdirs();
-            try (Writer w = new FileWriter(saveFile)) {
-                GSON.toJson(messages, w);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        JsonStore.write(saveFile, messages);
     }
 }

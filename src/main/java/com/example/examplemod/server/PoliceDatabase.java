@@ -15,6 +15,6 @@ public class PoliceDatabase {
     }
 
     public static void shutdown() {
-        FireDatabase.save(saveFile, data);
+        JsonStore.write(saveFile, data);
     }
 }

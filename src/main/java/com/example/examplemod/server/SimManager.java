@@ -1,15 +1,8 @@
 package com.example.examplemod.server;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
-import java.io.Reader;
-import java.io.Writer;
-import java.lang.reflect.Type;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Random;
@@ -20,7 +13,6 @@ import java.util.Set;
  */
 public class SimManager {
     private static File saveFile;
-    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     private static final Set<String> issued = new LinkedHashSet<>();
     private static final Random RANDOM = new Random();
 
@@ -47,26 +39,12 @@ public class SimManager {
 
     private static void load() {
         issued.clear();
-        if (saveFile == null || !saveFile.exists()) return;
-        try (Reader r = new FileReader(saveFile)) {
-            Type type = new TypeToken<List<String>>(){}.getType();
-            List<String> list = GSON.fromJson(r, type);
-            if (list != null) issued.addAll(list);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        List<String> list = JsonStore.read(saveFile, new TypeToken<List<String>>(){}.getType());
+        if (list != null) issued.addAll(list);
     }
 
     private static void save() {
         // Before init, numbers are only kept in memory.
-        if (saveFile == null) return;
-        try {
-            saveFile.getParentFile().mkdirs();
-            try (Writer w = new FileWriter(saveFile)) {
-                GSON.toJson(issued, w);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        JsonStore.write(saveFile, issued);
     }
 }
