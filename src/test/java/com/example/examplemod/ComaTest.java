@@ -2,6 +2,9 @@ package com.example.examplemod;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.time.Duration;
+import java.time.LocalDateTime;
+
 import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.Test;
@@ -16,11 +19,14 @@ class ComaTest extends HostTest {
         String out = run("hurt Alice 25 fall", "screen", "Alice say hallo", "hurt Alice 5", "inv Alice");
         assertTrue(out.contains("[cmd] lp user Alice permission set voicechat.speak false\n[net] Alice <- ComaSyncPacket\n[sound] Alice dorf4mod:piep"), out);
         assertTrue(out.matches("(?s).*\\[screen] .*Du bist bewusstlos! \\| 0(6:5\\d|7:00)\n.*"), out);
+        assertEquals(2, out.split("Du bist bewusstlos!", -1).length, out);
         assertTrue(out.contains("[to Alice] Du bist bewusstlos und kannst nicht sprechen!") && !out.contains("<Alice>"), out);
         assertTrue(out.contains("Leben 1.0/20.0, Effekte [blindness 256, slowness 256, jump_boost 129]"), out);
         a.getPersistentData().m_128356_("dorf4mod_coma_end", 0);
-        out = run("tick", "inv Alice");
-        assertTrue(out.contains("[cmd] ban Alice 1h Du bist gestorben"), out);
+        out = run("tick", "join Alice", "pardon Alice", "join Alice", "inv Alice");
+        assertTrue(out.contains("[kick] Alice: Du bist gestorben und für 1 Stunde gebannt."), out);
+        LocalDateTime until = LocalDateTime.parse(grab("\\[bann] Alice ist gebannt bis (.+): Du bist gestorben\n", out).replace(' ', 'T'));
+        assertEquals(59, Duration.between(LocalDateTime.now(), until).toMinutes());
         assertTrue(out.contains("dorf4mod_first_join:1b"), out);
         assertFalse(data("dorf4_characters.json").contains("Max"));
     }
@@ -29,12 +35,13 @@ class ComaTest extends HostTest {
     void loginInComaAndDeathInComa() throws Exception {
         start();
         String out = run("join Alice", "hurt Alice 25", "leave Alice", "join Alice", "screen", "tick 9");
-        assertFalse(out.contains("ban") || out.contains("bewusstlos!"), out);
+        assertFalse(out.contains("kick") || out.contains("bewusstlos!"), out);
         assertEquals(false, field("client.ClientForgeEvents", "isComa"));
-        assertTrue(run("tick").contains("[cmd] ban Alice 1h Du bist gestorben"));
-        // a death in coma: the respawn unmutes and clears the overlay
-        out = run("hurt Alice 25", "hurt Alice 99 outOfWorld", "screen");
-        assertTrue(out.contains("[cmd] ban Alice 1h Du bist gestorben\n[cmd] lp user Alice permission unset voicechat.speak"), out);
+        assertTrue(run("tick").contains("[kick] Alice: Du bist gestorben"));
+        // a death in coma: the return unmutes and clears the overlay
+        out = run("pardon Alice", "join Alice", "hurt Alice 25", "hurt Alice 99 outOfWorld", "pardon Alice", "join Alice", "screen");
+        assertTrue(out.contains("[kick] Alice: Du bist gestorben"), out);
+        assertTrue(out.substring(out.lastIndexOf("[kick]")).contains("[cmd] lp user Alice permission unset voicechat.speak"), out);
         assertFalse(out.contains("bewusstlos!"), out);
     }
 

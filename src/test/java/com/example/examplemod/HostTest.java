@@ -1,5 +1,7 @@
 package com.example.examplemod;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Constructor;
@@ -9,6 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import net.minecraftforge.network.simple.SimpleChannel;
 
@@ -47,6 +51,12 @@ abstract class HostTest {
 
     String data(String file) throws Exception {
         return Files.readString(dir.resolve("world/dorf4_data/" + file));
+    }
+
+    String grab(String regex, String out) {
+        Matcher m = Pattern.compile(regex).matcher(out);
+        assertTrue(m.find(), out);
+        return m.group(1);
     }
 
     Object call(String cls, String method, Object... args) throws Exception {

@@ -2,9 +2,6 @@ package com.example.examplemod;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.jupiter.api.Test;
 
 class ScreensTest extends HostTest {
@@ -13,13 +10,8 @@ class ScreensTest extends HostTest {
         return c == null ? -1 : c.getClass().getField("balance").getDouble(c);
     }
 
-    String grab(String regex, String out) {
-        Matcher m = Pattern.compile(regex).matcher(out);
-        assertTrue(m.find(), out);
-        return m.group(1);
-    }
-
     void zentralCard() throws Exception {
+        run("op Alice");
         send("Alice", make("network.packet.CreateCompanyCardPacket", "Zentralbank"));
     }
 
@@ -35,11 +27,15 @@ class ScreensTest extends HostTest {
         assertTrue(out.contains("dorf4mod:credit_card x1 \"Kreditkarte\" {IBAN:\"" + iban + "\"}"), out);
         assertTrue(out.contains("{LinkedCompany:\"Zentralbank\",IBAN:\"" + call("server.IbanManager", "getCompanyIban", "Zentralbank") + "\""), out);
         assertTrue(out.contains("[to Alice] Firma \"Nix\" nicht gefunden!"), out);
+        // the terminal's packets do nothing for a player who may not use it
+        out = send("Bob", make("network.packet.CreateAccountPacket", "Bob")) + send("Bob", make("network.packet.CreateCompanyCardPacket", "Zentralbank"))
+                + send("Bob", make("network.packet.TycoonActionPacket", "DELETE_ACCOUNT", iban));
+        assertFalse(out.contains("Konto") || out.contains("Firmenbankkarte für"), out);
         // first row is Bob's account
-        out = run("Alice /givecard Bob", "Alice /bankterminal", "press 242 246", "press 617 220");
+        out = run("Alice /givecard Bob", "Alice /bankterminal", "press 242 246", "press 557 220");
         String pin = grab("\\[to Bob\\].*\\(" + iban + "\\).*Neue PIN: (\\d{4})\n", out);
         assertEquals(pin, host.player("Bob").m_150109_().m_8020_(0).m_41783_().m_128461_("PIN"));
-        out = run("press 682 220");
+        out = run("press 622 220");
         assertTrue(out.contains("[to Alice] Konto " + iban + " gelöscht."), out);
         assertFalse(data("dorf4_ibans.json").contains(iban));
         out = run("press 242 271", "press 397 160", "type polizei", "press 507 160", "type 250", "press 587 160");

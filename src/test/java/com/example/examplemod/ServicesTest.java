@@ -6,8 +6,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.function.Supplier;
@@ -175,6 +177,17 @@ class ServicesTest extends HostTest {
         assertEquals(true, call("server.CharacterManager", "hasCharacter", id));
         assertEquals(1, ((List<?>) call("server.MessageManager", "getInbox", an)).size());
         assertNotEquals(an, call("server.SimManager", "generateNumber"));
+        // a store cut off in the middle is kept as .bak, not overwritten by the next save
+        run("stop");
+        host = null;
+        Map<String, String> cut = new HashMap<>();
+        for (String f : new String[] {"dorf4_companies", "dorf4_ibans", "dorf4mod/jobs"}) {
+            cut.put(f, data(f + ".json").substring(0, data(f + ".json").length() / 2));
+            Files.writeString(d.resolve(f + ".json"), cut.get(f));
+        }
+        start();
+        run("stop");
+        for (String f : cut.keySet()) assertEquals(cut.get(f), data(f + ".json.bak"), f);
     }
 
     @Test

@@ -108,13 +108,13 @@ public class BankTerminalScreen extends Screen {
                 String ibanStr = acc.iban;
                 
                 // Add PIN Reset button for each user
-                this.m_142416_(new ModernButton(cx + 250, yOff + 10, 60, 20, Component.m_237113_("PIN Reset"), b -> {
+                this.m_142416_(new ModernButton(cx + 190, yOff + 10, 60, 20, Component.m_237113_("PIN Reset"), b -> {
                     NetworkHandler.sendToServer(new ResetPinPacket(ibanStr));
                     this.f_96541_.f_91074_.m_5661_(Component.m_237113_("§aPIN Reset für " + ibanStr + " gesendet."), true);
                 }));
                 
                 // Add Delete button for each user
-                this.m_142416_(new ModernButton(cx + 315, yOff + 10, 60, 20, Component.m_237113_("Löschen"), b -> {
+                this.m_142416_(new ModernButton(cx + 255, yOff + 10, 60, 20, Component.m_237113_("Löschen"), b -> {
                     NetworkHandler.sendToServer(new TycoonActionPacket("DELETE_ACCOUNT", ibanStr));
                     this.f_96541_.f_91074_.m_5661_(Component.m_237113_("§cLöschauftrag für " + ibanStr + " gesendet."), true);
                 }, -2349530, -1096636, 0xFFFFFFFF));

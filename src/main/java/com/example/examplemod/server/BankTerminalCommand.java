@@ -22,12 +22,17 @@ public class BankTerminalCommand {
                     ctx.getSource().m_81352_(Component.m_237115_("message.dorf4mod.sim.player_only"));
                     return 0;
                 }
-                if (JobManager.getJob(player.m_20148_()) != PlayerJob.BANK && !player.m_20310_(2)) {
+                if (!mayUse(player)) {
                     ctx.getSource().m_81352_(Component.m_237113_("§cNur Bankangestellte können das Bankterminal benutzen!"));
                     return 0;
                 }
                 BankTerminalManager.handleRequest(player);
                 return 1;
             }));
+    }
+
+    /** The terminal and its packets are for bank employees and players of permission level 2. */
+    public static boolean mayUse(ServerPlayer player) {
+        return JobManager.getJob(player.m_20148_()) == PlayerJob.BANK || player.m_20310_(2);
     }
 }

@@ -197,6 +197,8 @@ public class CompanyManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // The unreadable file is kept as .bak instead of being overwritten by the next save.
+            saveFile.renameTo(new File(saveFile.getPath() + ".bak"));
         }
     }
 

@@ -129,8 +129,8 @@ public class IbanManager {
 
     @SuppressWarnings("unchecked")
     private static void load() {
-        // A missing file leaves the maps empty. A read or parse error is printed, and any entries
-        // loaded before it stay in place.
+        // A missing file leaves the maps empty. A read or parse error is printed, any entries
+        // loaded before it stay in place, and the file is moved to .bak so no save overwrites it.
         if (saveFile == null || !saveFile.exists()) return;
         try (Reader r = new FileReader(saveFile)) {
             Map<String, Object> raw = GSON.fromJson(r, Map.class);
@@ -150,6 +150,7 @@ public class IbanManager {
             companyIbans.putAll(companies);
         } catch (Exception e) {
             e.printStackTrace();
+            saveFile.renameTo(new File(saveFile.getPath() + ".bak"));
         }
     }
 

@@ -54,9 +54,12 @@ public class JobManager {
             Type type = new TypeToken<Map<String, String>>(){}.getType();
             // Stored format maps a UUID to "jobId;chef" or "jobId;mitarbeiter". A value without
             // ";" is read as a plain id with no boss flag.
-            Map<String, String> data = GSON.fromJson(new FileReader(storageFile), type);
+            Map<String, String> data;
+            try (FileReader reader = new FileReader(storageFile)) {
+                data = GSON.fromJson(reader, type);
+            }
             // The maps are cleared only after the file has parsed. A parse failure leaves the
-            // previous state intact.
+            // previous state intact, and the file is moved to .bak so no save overwrites it.
             jobs.clear();
             bosses.clear();
             if (data != null) {
@@ -83,6 +86,7 @@ public class JobManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            storageFile.renameTo(new File(storageFile.getPath() + ".bak"));
         }
     }
 

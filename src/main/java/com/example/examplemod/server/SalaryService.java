@@ -68,7 +68,7 @@ public class SalaryService {
                 // key of the next year.
                 shouldPay = true;
                 // Same calendar week always yields the same key within the window
-                periodId = now.getYear() * 53 + now.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR);
+                periodId = now.get(IsoFields.WEEK_BASED_YEAR) * 53 + now.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR);
             }
         } else {
             // DAILY (default): pay every day between 17:00 and 17:20

@@ -8,6 +8,7 @@ import com.example.examplemod.network.packet.OpenCharacterCreationPacket;
 import com.mojang.brigadier.arguments.StringArgumentType;
 
 import java.io.File;
+import java.util.Date;
 import java.util.List;
 
 import net.minecraft.commands.CommandSourceStack;
@@ -18,6 +19,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.players.UserBanListEntry;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
@@ -423,9 +425,10 @@ public class ServerEventHandler {
                 // Lösche Charakter beim Tod
                 CharacterManager.deleteCharacter(player.m_20148_());
                 
-                // Bannt den Spieler für 1 Stunde
-                String banCommand = "ban " + player.m_6302_() + " 1h Du bist gestorben";
-                player.m_20194_().m_129892_().m_230957_(player.m_20194_().m_129893_(), banCommand);
+                // Bannt den Spieler für 1 Stunde (der Befehl "ban" kennt keine Dauer) und trennt ihn vom Server
+                Date now = new Date();
+                player.m_20194_().m_6846_().m_11295_().m_11381_(new UserBanListEntry(player.m_36316_(), now, "Server", new Date(now.getTime() + 3600000L), "Du bist gestorben"));
+                player.f_8906_.m_9942_(Component.m_237113_("Du bist gestorben und für 1 Stunde gebannt."));
             }
         }
     }

@@ -12,6 +12,7 @@ import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.sounds.SoundManager;
+import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -47,7 +48,11 @@ public class Minecraft {
         List<String> texts = new ArrayList<>();
         GuiGraphics graphics = new GuiGraphics(img, texts);
         graphics.m_280509_(0, 0, img.getWidth(), img.getHeight(), f_91073_ != null ? 0xFF3B4A3F : 0xFF000000);
-        if (f_91073_ != null) MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, graphics, 0f));
+        if (f_91073_ != null) {
+            // Forge posts one event after each HUD overlay (here hotbar, health, food and chat), then one for the whole HUD.
+            for (int i = 0; i < 4; i++) MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, graphics, 0f));
+            MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(window, graphics, 0f));
+        }
         if (f_91080_ != null) f_91080_.m_88315_(graphics, mouseX, mouseY, 0f);
         return texts;
     }

@@ -20,7 +20,7 @@ public record CreateAccountPacket(String playerName) {
     public static void handle(CreateAccountPacket packet, java.util.function.Supplier<NetworkEvent.Context> context) {
         context.get().enqueueWork(() -> {
             ServerPlayer sender = context.get().getSender();
-            if (sender == null) return;
+            if (sender == null || !com.example.examplemod.server.BankTerminalCommand.mayUse(sender)) return;
 
             // UUID des Spielers ermitteln
             sender.m_20194_().m_129927_().m_143967_(packet.playerName(), profile -> {

@@ -1,6 +1,7 @@
 package com.example.examplemod.network.packet;
 
 import com.example.examplemod.ExampleMod;
+import com.example.examplemod.server.BankTerminalCommand;
 import com.example.examplemod.server.CompanyManager;
 
 import java.util.function.Supplier;
@@ -27,7 +28,7 @@ public record CreateCompanyCardPacket(String company) {
     public static void handle(CreateCompanyCardPacket packet, Supplier<NetworkEvent.Context> context) {
         context.get().enqueueWork(() -> {
             ServerPlayer sender = context.get().getSender();
-            if (sender == null) return;
+            if (sender == null || !BankTerminalCommand.mayUse(sender)) return;
 
             CompanyManager.Company company = CompanyManager.getCompany(packet.company());
             if (company == null) {

@@ -1,6 +1,7 @@
 package com.example.examplemod.network.packet;
 
 import com.example.examplemod.ExampleMod;
+import com.example.examplemod.server.BankTerminalCommand;
 import com.example.examplemod.server.IbanManager;
 
 import java.util.Random;
@@ -33,7 +34,7 @@ public record ResetPinPacket(String iban) {
     public static void handle(ResetPinPacket packet, Supplier<NetworkEvent.Context> context) {
         context.get().enqueueWork(() -> {
             ServerPlayer sender = context.get().getSender();
-            if (sender == null) return;
+            if (sender == null || !BankTerminalCommand.mayUse(sender)) return;
             String iban = packet.iban();
 
             UUID ownerId = IbanManager.getPlayerByIban(iban);

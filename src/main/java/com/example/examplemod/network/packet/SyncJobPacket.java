@@ -30,7 +30,7 @@ public record SyncJobPacket(String jobId, int weeklySalary, boolean hasNotrufNum
     }
 
     public static SyncJobPacket decode(FriendlyByteBuf buffer) {
-        String jobId        = buffer.m_130136_(32);
+        String jobId        = buffer.m_130277_();
         int    salary       = buffer.readInt();
         boolean hasNotruf   = buffer.readBoolean();
         return new SyncJobPacket(jobId, salary, hasNotruf);

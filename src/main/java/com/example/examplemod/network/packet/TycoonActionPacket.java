@@ -42,7 +42,7 @@ public class TycoonActionPacket {
                 }
             }
             
-            if (!isZentralbank && !msg.action.equals("DELETE_ACCOUNT")) {
+            if (!isZentralbank && !(msg.action.equals("DELETE_ACCOUNT") && com.example.examplemod.server.BankTerminalCommand.mayUse(player))) {
                 player.m_213846_(net.minecraft.network.chat.Component.m_237113_("§cKeine Berechtigung (Firmenbankkarte Zentralbank fehlt)."));
                 return;
             }

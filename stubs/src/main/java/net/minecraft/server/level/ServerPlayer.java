@@ -5,6 +5,7 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.MinecraftForge;
@@ -12,6 +13,7 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 
 public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
+    public final ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl(this);
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, profile);
@@ -26,6 +28,7 @@ public class ServerPlayer extends Player {
 
     @Override
     public void m_6667_(DamageSource source) {
-        if (!MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) f_8924_.m_6846_().m_11236_(this, false);
+        // A player kicked on death respawns when joining again.
+        if (!MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source)) && f_8924_.m_6846_().m_11314_().contains(this)) f_8924_.m_6846_().m_11236_(this, false);
     }
 }

@@ -1,9 +1,10 @@
-// Stand-in for Minecraft 1.20.1: the online players; players who leave are kept for their return.
+// Stand-in for Minecraft 1.20.1: the online players and the ban list; players who leave are kept for their return.
 package net.minecraft.server.players;
 
 import com.mojang.authlib.GameProfile;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -17,11 +18,13 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.fml.ModList;
+import standin.Host;
 
 public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
     private final Map<UUID, ServerPlayer> away = new HashMap<>();
+    private final UserBanList bans = new UserBanList();
 
     public PlayerList(MinecraftServer server) { this.server = server; }
 
@@ -35,8 +38,15 @@ public class PlayerList {
 
     public List<ServerPlayer> m_11314_() { return players; }
 
+    public UserBanList m_11295_() { return bans; }
+
     public ServerPlayer join(String name, Consumer<ServerPlayer> connect) {
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        UserBanListEntry ban = bans.get(id);
+        if (ban != null) {
+            Host.out.println("[bann] " + name + " ist gebannt bis " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(ban.expires) + ": " + ban.reason);
+            return null;
+        }
         ServerPlayer player = away.remove(id);
         if (player == null) player = new ServerPlayer(server, server.m_129783_(), new GameProfile(id, name));
         if (ModList.get().isLoaded("kuronomy")) player.capabilities.putIfAbsent(KuronomyModVariables.PLAYER_VARIABLES_CAPABILITY, new KuronomyModVariables.PlayerVariables());
@@ -44,7 +54,8 @@ public class PlayerList {
         players.add(player);
         connect.accept(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
-        return player;
+        // A player who left dead respawns on return, as the death screen's button does.
+        return player.m_21223_() <= 0 ? m_11236_(player, false) : player;
     }
 
     public void leave(ServerPlayer player) {
