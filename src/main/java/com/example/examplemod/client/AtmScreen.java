@@ -5,6 +5,7 @@ import com.example.examplemod.network.packet.RequestBankBalancePacket;
 import com.example.examplemod.server.EconomyService;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
@@ -75,12 +76,7 @@ public class AtmScreen extends Screen {
         int px = (this.f_96543_ - PW) / 2;
         int py = (this.f_96544_ - PH) / 2;
 
-        guiGraphics.m_280509_(px - 4, py - 4, px + PW + 4, py + PH + 4, 0xFF4B5563);
-        guiGraphics.m_280509_(px, py, px + PW, py + PH, 0xFF0F172A);
-        guiGraphics.m_280509_(px + 10, py + 15, px + 35, py + 40, 0xFFEAB308);
-        guiGraphics.m_280137_(this.f_96547_, "B", px + 22, py + 23, 0xFFFFFFFF);
-        guiGraphics.m_280056_(this.f_96547_, "GELDAUTOMAT", px + 42, py + 17, 0xFFFFFFFF, false);
-        guiGraphics.m_280056_(this.f_96547_, "Moorbach Bank", px + 42, py + 28, 0xFF9CA3AF, false);
+        drawBankPanel(guiGraphics, this.f_96547_, px, py, PW, PH, "B", "GELDAUTOMAT", "Moorbach Bank");
 
         if (!unlocked) {
             guiGraphics.m_280137_(this.f_96547_, "Bitte PIN eingeben", px + PW / 2, py + 72, 0xFFD1D5DB);
@@ -101,5 +97,15 @@ public class AtmScreen extends Screen {
         }
 
         super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
+    }
+
+    /** The bank screens' framed panel with a yellow badge, title and subtitle in its top left corner. */
+    static void drawBankPanel(GuiGraphics guiGraphics, Font font, int px, int py, int pw, int ph, String badge, String title, String subtitle) {
+        guiGraphics.m_280509_(px - 4, py - 4, px + pw + 4, py + ph + 4, 0xFF4B5563);
+        guiGraphics.m_280509_(px, py, px + pw, py + ph, 0xFF0F172A);
+        guiGraphics.m_280509_(px + 10, py + 15, px + 35, py + 40, 0xFFEAB308);
+        guiGraphics.m_280137_(font, badge, px + 22, py + 23, 0xFFFFFFFF);
+        guiGraphics.m_280056_(font, title, px + 42, py + 17, 0xFFFFFFFF, false);
+        guiGraphics.m_280056_(font, subtitle, px + 42, py + 28, 0xFF9CA3AF, false);
     }
 }

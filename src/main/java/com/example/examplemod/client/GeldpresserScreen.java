@@ -50,12 +50,7 @@ public class GeldpresserScreen extends Screen {
         int px = (this.f_96543_ - PW) / 2;
         int py = (this.f_96544_ - PH) / 2;
 
-        guiGraphics.m_280509_(px - 4, py - 4, px + PW + 4, py + PH + 4, 0xFF4B5563);
-        guiGraphics.m_280509_(px, py, px + PW, py + PH, 0xFF0F172A);
-        guiGraphics.m_280509_(px + 10, py + 15, px + 35, py + 40, 0xFFEAB308);
-        guiGraphics.m_280137_(this.f_96547_, "€", px + 22, py + 23, 0xFFFFFFFF);
-        guiGraphics.m_280056_(this.f_96547_, "GELDPRESSER", px + 42, py + 17, 0xFFFFFFFF, false);
-        guiGraphics.m_280056_(this.f_96547_, "ZENTRALBANK", px + 42, py + 28, 0xFF9CA3AF, false);
+        AtmScreen.drawBankPanel(guiGraphics, this.f_96547_, px, py, PW, PH, "€", "GELDPRESSER", "ZENTRALBANK");
 
         // Balance
         guiGraphics.m_280509_(px + 20, py + 55, px + PW - 20, py + 95, 0xFF1E293B);
