@@ -117,7 +117,7 @@ public class BankTerminalScreen extends Screen {
                 this.m_142416_(new ModernButton(cx + 255, yOff + 10, 60, 20, Component.m_237113_("Löschen"), b -> {
                     NetworkHandler.sendToServer(new TycoonActionPacket("DELETE_ACCOUNT", ibanStr));
                     this.f_96541_.f_91074_.m_5661_(Component.m_237113_("§cLöschauftrag für " + ibanStr + " gesendet."), true);
-                }, -2349530, -1096636, 0xFFFFFFFF));
+                }, 0xFFDC2626, 0xFFEF4444, 0xFFFFFFFF));
                 
                 // Must equal the row step in m_88315_.
                 yOff += 45; // row height
