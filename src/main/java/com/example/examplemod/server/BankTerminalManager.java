@@ -28,8 +28,8 @@ public class BankTerminalManager {
             double bal = (target != null) ? EconomyService.getBalance(target) : 0.0;
             // Falls back to the raw UUID string when no character is registered for that owner.
             String ownerName = entry.getKey().toString();
-            if (com.example.examplemod.server.CharacterManager.hasCharacter(entry.getKey())) {
-                ownerName = com.example.examplemod.server.CharacterManager.getCharacter(entry.getKey()).getFullName();
+            if (CharacterManager.hasCharacter(entry.getKey())) {
+                ownerName = CharacterManager.getCharacter(entry.getKey()).getFullName();
             }
             accounts.add(new SyncBankTerminalPacket.AccountInfo(ownerName, entry.getValue(), bal));
             total += bal;
@@ -49,17 +49,17 @@ public class BankTerminalManager {
             }
         }
 
-        com.example.examplemod.server.CompanyManager.Company bank = com.example.examplemod.server.CompanyManager.getCompany("Zentralbank");
+        CompanyManager.Company bank = CompanyManager.getCompany("Zentralbank");
         // A missing Zentralbank is reported as 0 rather than failing.
         double bankBalance = (bank != null) ? bank.balance : 0.0;
 
         // Serialize payouts to JSON string
-        String payoutsJson = new com.google.gson.Gson().toJson(com.example.examplemod.server.BankTycoonManager.jobPayouts);
+        String payoutsJson = new com.google.gson.Gson().toJson(BankTycoonManager.jobPayouts);
 
         com.example.examplemod.network.NetworkHandler.sendToPlayer(player, new SyncBankTerminalPacket(
                 accounts, total, isZentralbank, 
-                com.example.examplemod.server.BankTycoonManager.speedLevel, 
-                com.example.examplemod.server.BankTycoonManager.amountLevel, 
+                BankTycoonManager.speedLevel, 
+                BankTycoonManager.amountLevel, 
                 bankBalance, payoutsJson, false));
     }
 
@@ -68,13 +68,13 @@ public class BankTerminalManager {
      * empty payout object "{}" and the last flag set to true.
      */
     public static void handleGeldpresserRequest(ServerPlayer player) {
-        com.example.examplemod.server.CompanyManager.Company bank = com.example.examplemod.server.CompanyManager.getCompany("Zentralbank");
+        CompanyManager.Company bank = CompanyManager.getCompany("Zentralbank");
         double bankBalance = (bank != null) ? bank.balance : 0.0;
         
         SyncBankTerminalPacket packet = new SyncBankTerminalPacket(
             new ArrayList<>(), 0.0, true,
-            com.example.examplemod.server.BankTycoonManager.speedLevel, 
-            com.example.examplemod.server.BankTycoonManager.amountLevel, 
+            BankTycoonManager.speedLevel, 
+            BankTycoonManager.amountLevel, 
             bankBalance, "{}", true);
         
         com.example.examplemod.network.NetworkHandler.sendToPlayer(player, packet);

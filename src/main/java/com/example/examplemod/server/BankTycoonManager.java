@@ -45,10 +45,10 @@ public class BankTycoonManager {
         saveFile = new File(configDir, "dorf4_banktycoon.json");
         load();
         // Ensure Zentralbank exists
-        if (com.example.examplemod.server.CompanyManager.getCompany("Zentralbank") == null) {
-            com.example.examplemod.server.CompanyManager.createCompany("Zentralbank", "admin");
+        if (CompanyManager.getCompany("Zentralbank") == null) {
+            CompanyManager.createCompany("Zentralbank", "admin");
             // Starting capital for a newly created central bank.
-            com.example.examplemod.server.CompanyManager.addBalance("Zentralbank", 10000.0);
+            CompanyManager.addBalance("Zentralbank", 10000.0);
         }
     }
 
@@ -121,7 +121,7 @@ public class BankTycoonManager {
         int cost = getSpeedCost();
         // The cost is taken from the bank's own balance; the level only rises if that withdrawal
         // succeeds.
-        if (com.example.examplemod.server.CompanyManager.withdraw("Zentralbank", cost)) {
+        if (CompanyManager.withdraw("Zentralbank", cost)) {
             speedLevel++;
             save();
             return true;
@@ -132,7 +132,7 @@ public class BankTycoonManager {
     public static boolean upgradeAmount() {
         if (amountLevel >= 5) return false;
         int cost = getAmountCost();
-        if (com.example.examplemod.server.CompanyManager.withdraw("Zentralbank", cost)) {
+        if (CompanyManager.withdraw("Zentralbank", cost)) {
             amountLevel++;
             save();
             return true;
@@ -153,7 +153,7 @@ public class BankTycoonManager {
         // Acts once per tick, on the END phase only.
         if (event.phase != TickEvent.Phase.END) return;
         
-        com.example.examplemod.server.CompanyManager.Company bank = com.example.examplemod.server.CompanyManager.getCompany("Zentralbank");
+        CompanyManager.Company bank = CompanyManager.getCompany("Zentralbank");
         if (bank == null) return;
 
         // Reset the upgrades and the bank balance once the balance drops below -5000
@@ -172,7 +172,7 @@ public class BankTycoonManager {
             if (tickCounter >= getPrintIntervalTicks()) {
                 tickCounter = 0;
                 // After an upgrade, the new interval applies to the count already running.
-                com.example.examplemod.server.CompanyManager.addBalance("Zentralbank", getPrintAmount());
+                CompanyManager.addBalance("Zentralbank", getPrintAmount());
             }
         }
 
@@ -187,13 +187,13 @@ public class BankTycoonManager {
 
                 // Get company name by first letter uppercase
                 String companyName = jobId.substring(0, 1).toUpperCase() + jobId.substring(1).toLowerCase();
-                if (com.example.examplemod.server.CompanyManager.getCompany(companyName) == null) {
-                    com.example.examplemod.server.CompanyManager.createCompany(companyName, "admin");
+                if (CompanyManager.getCompany(companyName) == null) {
+                    CompanyManager.createCompany(companyName, "admin");
                 }
 
                 // The withdrawal fails when the bank holds less than the amount.
-                if (com.example.examplemod.server.CompanyManager.withdraw("Zentralbank", amount)) {
-                    com.example.examplemod.server.CompanyManager.addBalance(companyName, amount);
+                if (CompanyManager.withdraw("Zentralbank", amount)) {
+                    CompanyManager.addBalance(companyName, amount);
                 } else {
                     // In that case the job company receives nothing, but the bank is still debited
                     // and can go negative; a balance below -5000 triggers the reset on the next

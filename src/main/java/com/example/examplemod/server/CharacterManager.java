@@ -74,7 +74,7 @@ public class CharacterManager {
             if (raw != null) {
                 // Entries are added to the existing map. A malformed UUID key throws, which stops
                 // the rest of the file from loading while earlier entries stay.
-                raw.forEach((k, v) -> characters.put(java.util.UUID.fromString(k), v));
+                raw.forEach((k, v) -> characters.put(UUID.fromString(k), v));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -100,7 +100,7 @@ public class FirmaCommand {
                                 // in-memory copy is only updated when getCompany finds a company
                                 // of that name.
                                 CompanyConfig.setCompanyIncome(name, betrag);
-                                com.example.examplemod.server.CompanyManager.Company c = CompanyManager.getCompany(name);
+                                CompanyManager.Company c = CompanyManager.getCompany(name);
                                 if (c != null) {
                                     c.periodicIncome = betrag;
                                 }

@@ -194,7 +194,7 @@ public class JobManager {
      * Beispiel: "110" → alle Online-Polizisten.
      */
     public static List<ServerPlayer> getOnlinePlayersForEmergencyNumber(MinecraftServer server, String nummer) {
-        java.util.Optional<JobConfig.JobEntry> entry = JobConfig.getByNotrufNummer(nummer);
+        Optional<JobConfig.JobEntry> entry = JobConfig.getByNotrufNummer(nummer);
         // A number with no configured job yields an empty list.
         if (entry.isEmpty()) return new ArrayList<>();
         String targetId = entry.get().id;

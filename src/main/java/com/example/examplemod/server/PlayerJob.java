@@ -53,7 +53,7 @@ public enum PlayerJob {
      * "110" maps to {@link #POLIZEI}, "112" to {@link #RETTUNG} and anything else to {@link #NONE}.
      */
     public static PlayerJob forEmergencyNumber(String number) {
-        java.util.Optional<JobConfig.JobEntry> entry = JobConfig.getByNotrufNummer(number);
+        Optional<JobConfig.JobEntry> entry = JobConfig.getByNotrufNummer(number);
         if (entry.isPresent()) {
             // A configured entry whose id matches no constant gives NONE, not the hard-coded
             // fallback.
