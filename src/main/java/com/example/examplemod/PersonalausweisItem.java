@@ -41,15 +41,12 @@ public class PersonalausweisItem extends Item {
                 // next use tries again.
                 if (CharacterManager.hasCharacter(sp.m_20148_())) {
                     CharacterManager.Character c = CharacterManager.getCharacter(sp.m_20148_());
-                    String vorname = c.vorname;
-                    String name = c.nachname;
-                    int alter = c.alter;
 
-                    stack.m_41784_().m_128359_("AusweisVorname", vorname);
-                    stack.m_41784_().m_128359_("AusweisName", name);
+                    stack.m_41784_().m_128359_("AusweisVorname", c.vorname);
+                    stack.m_41784_().m_128359_("AusweisName", c.nachname);
                     stack.m_41784_().m_128359_("AusweisOwnerName", sp.m_36316_().getName());
                     stack.m_41784_().m_128359_("AusweisOwnerUUID", sp.m_20148_().toString());
-                    stack.m_41784_().m_128405_("AusweisAlter", alter);
+                    stack.m_41784_().m_128405_("AusweisAlter", c.alter);
                     // AusweisLocked gates the screen branch below and the locked tooltip line.
                     stack.m_41784_().m_128379_("AusweisLocked", true);
 

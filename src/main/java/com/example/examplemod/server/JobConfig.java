@@ -160,8 +160,7 @@ public class JobConfig {
 
         // Fallback if "keiner" missing
         if (jobs.stream().noneMatch(j -> "keiner".equals(j.id))) {
-            JobEntry keiner = new JobEntry();
-            jobs.add(keiner);
+            jobs.add(new JobEntry());
         }
     }
 
@@ -192,9 +191,6 @@ public class JobConfig {
      */
     private static JobEntry getKeiner() {
         return jobs.stream().filter(j -> "keiner".equals(j.id)).findFirst()
-                .orElseGet(() -> {
-                    JobEntry e = new JobEntry();
-                    return e;
-                });
+                .orElseGet(JobEntry::new);
     }
 }

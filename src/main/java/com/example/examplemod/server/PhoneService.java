@@ -141,8 +141,6 @@ public final class PhoneService {
             return;
         }
 
-        String callerNumber = PhoneData.getSimNumber(findPhone(caller));
-
         // Register the call
         CallManager.startCall(caller, callee);
 

@@ -30,10 +30,7 @@ public record SyncJobPacket(String jobId, int weeklySalary, boolean hasNotrufNum
     }
 
     public static SyncJobPacket decode(FriendlyByteBuf buffer) {
-        String jobId        = buffer.m_130277_();
-        int    salary       = buffer.readInt();
-        boolean hasNotruf   = buffer.readBoolean();
-        return new SyncJobPacket(jobId, salary, hasNotruf);
+        return new SyncJobPacket(buffer.m_130277_(), buffer.readInt(), buffer.readBoolean());
     }
 
     public static void handle(SyncJobPacket packet, Supplier<NetworkEvent.Context> context) {
