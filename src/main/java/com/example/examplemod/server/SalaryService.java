@@ -26,7 +26,7 @@ import net.minecraftforge.fml.common.Mod;
 public class SalaryService {
 
     /** Last payout period in which salary was paid per player UUID. */
-    private static final ConcurrentHashMap<UUID, Integer> lastPaidWeek = new ConcurrentHashMap<>();
+    private static final ConcurrentHashMap<UUID, Integer> lastPaidPeriod = new ConcurrentHashMap<>();
 
     /**
      * Stays null until init is called, and ticks before that are ignored.
@@ -49,7 +49,7 @@ public class SalaryService {
 
         tickCounter++;
         // The window 17:00–17:20 spans 21 minutes, so about 63 checks fall inside it, and
-        // lastPaidWeek limits payment to once per player. Players who are online only outside the
+        // lastPaidPeriod limits payment to once per player. Players who are online only outside the
         // window get nothing for that period.
         if (tickCounter < 400) return; // Check every 20 seconds
         tickCounter = 0;
@@ -85,7 +85,7 @@ public class SalaryService {
         for (ServerPlayer player : server.m_6846_().m_11314_()) {
             UUID uuid = player.m_20148_();
             // -1 never matches a real period id. The map is held only in memory.
-            int lastPeriod = lastPaidWeek.getOrDefault(uuid, -1);
+            int lastPeriod = lastPaidPeriod.getOrDefault(uuid, -1);
             if (lastPeriod == periodId) continue; // Already paid this period
 
             PlayerJob job = JobManager.getJob(uuid);
@@ -93,14 +93,14 @@ public class SalaryService {
             if (salary <= 0) {
                 // Players without a salary are marked paid too, so a job change later in the same
                 // window pays nothing for this period.
-                lastPaidWeek.put(uuid, periodId);
+                lastPaidPeriod.put(uuid, periodId);
                 continue; // Bürger or no salary configured
             }
 
             // The period is marked only after addBalance returns. If it throws, the player is
             // retried at the next check.
             EconomyService.addBalance(player, salary);
-            lastPaidWeek.put(uuid, periodId);
+            lastPaidPeriod.put(uuid, periodId);
 
             String jobName = Component.m_237115_("job.dorf4mod." + job.getId()).getString();
             player.m_213846_(Component.m_237113_(
